@@ -1,0 +1,9 @@
+package ai.cybevio.app.data.net
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A body lacking the error field decodes with "unknown" rather than failing.
+ */
+@Serializable
+private data class ErrorEnvelope(val error: String = "unknown")

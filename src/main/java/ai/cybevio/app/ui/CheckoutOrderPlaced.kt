@@ -1,0 +1,10 @@
+package ai.cybevio.app.ui
+
+/**
+ * Pushes success for the placed order's id; checkout stays beneath it on the stack.
+ */
+internal class CheckoutOrderPlaced(private val nav: androidx.navigation.NavHostController) : (String) -> Unit {
+    override fun invoke(id: String) {
+        nav.navigate(Routes.orderSuccess(id))
+    }
+}

@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToAddresses(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Plain push; the calling screen stays underneath for Back.
+     */
+    override fun invoke() {
+        nav.navigate("addresses")
+    }
+}

@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToHelp(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Repeated calls add duplicate help entries, each needing its own Back.
+     */
+    override fun invoke() {
+        nav.navigate("help")
+    }
+}

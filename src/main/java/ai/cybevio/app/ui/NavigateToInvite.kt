@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToInvite(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Pushes "invite" above the current screen without popping anything.
+     */
+    override fun invoke() {
+        nav.navigate("invite")
+    }
+}

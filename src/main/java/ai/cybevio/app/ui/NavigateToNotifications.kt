@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToNotifications(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Each invocation pushes a new notifications entry, even when already on top.
+     */
+    override fun invoke() {
+        nav.navigate("notifications")
+    }
+}

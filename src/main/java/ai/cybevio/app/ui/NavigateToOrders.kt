@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToOrders(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Pushes "orders" with no options; each call adds another stack entry.
+     */
+    override fun invoke() {
+        nav.navigate("orders")
+    }
+}

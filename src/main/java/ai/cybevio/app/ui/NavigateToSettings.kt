@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToSettings(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Pushes "settings" with default options, adding one entry per call.
+     */
+    override fun invoke() {
+        nav.navigate("settings")
+    }
+}

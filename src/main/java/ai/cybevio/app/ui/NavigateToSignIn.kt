@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToSignIn(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Unlike the auth screens' own links, nothing is popped, so Back returns here.
+     */
+    override fun invoke() {
+        nav.navigate("auth/signin")
+    }
+}

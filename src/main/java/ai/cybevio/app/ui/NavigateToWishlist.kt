@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.NavHostController
+
+private class NavigateToWishlist(
+    private val nav: NavHostController,
+) : Function0<Unit> {
+    /**
+     * No launchSingleTop, so repeated calls stack duplicate wishlist entries.
+     */
+    override fun invoke() {
+        nav.navigate("wishlist")
+    }
+}

@@ -1,0 +1,18 @@
+package ai.cybevio.app.ui
+
+import ai.cybevio.app.ui.screens.p4.PasskeyLoginScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/**
+ * Back and sign-in only pop; sign-up opens "auth/signin" and removes the passkey entry, so back
+ * skips it.
+ */
+fun passkeyRoute(nav: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    { _ -> PasskeyLoginScreen(
+            onBack = { nav.popBackStack() },
+            onSignIn = { nav.popBackStack() },
+            onSignUp = { nav.navigate("auth/signin") { popUpTo("passkey") { inclusive = true } } }
+        ) }

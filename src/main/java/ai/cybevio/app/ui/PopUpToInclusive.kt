@@ -1,0 +1,10 @@
+package ai.cybevio.app.ui
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * As a popUpTo block, this also removes the target destination, not only the entries above it.
+ */
+val popUpToInclusive: PopUpToBuilder.() -> Unit = {
+    inclusive = true
+}

@@ -1,0 +1,21 @@
+package ai.cybevio.app.ui
+
+import ai.cybevio.app.ui.screens.SearchScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Binds the search screen's back and product callbacks to this one navigation controller.
+ */
+internal class SearchDestination(private val nav: androidx.navigation.NavHostController) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: androidx.navigation.NavBackStackEntry,
+    ) {
+        SearchScreen(
+            onBack = SearchScreenBack(nav),
+            onProduct = SearchProductSelected(nav),
+        )
+    }
+}

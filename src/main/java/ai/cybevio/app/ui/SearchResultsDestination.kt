@@ -1,0 +1,26 @@
+package ai.cybevio.app.ui
+
+import ai.cybevio.app.ui.screens.SearchResultsScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows results for the query carried by the back-stack entry, with back, product and refine
+ * callbacks bound to this controller.
+ */
+internal class SearchResultsDestination(private val nav: androidx.navigation.NavHostController) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: androidx.navigation.NavBackStackEntry,
+    ) {
+        // A missing arguments bundle or missing "query" key gives an empty query, never null.
+        val introQuery = entry.arguments?.getString("query") ?: ""
+        SearchResultsScreen(
+            introQuery = introQuery,
+            onBack = SearchResultsBack(nav),
+            onProduct = SearchResultsProductSelected(nav),
+            onRefine = SearchResultsSearchAgain(nav),
+        )
+    }
+}

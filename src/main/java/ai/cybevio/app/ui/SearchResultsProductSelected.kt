@@ -1,0 +1,10 @@
+package ai.cybevio.app.ui
+
+/**
+ * Pushes the product screen over the results, so back returns to them.
+ */
+internal class SearchResultsProductSelected(private val nav: androidx.navigation.NavHostController) : (String) -> Unit {
+    override fun invoke(id: String) {
+        nav.navigate(Routes.product(id))
+    }
+}

@@ -1,0 +1,19 @@
+package ai.cybevio.app.ui
+
+import ai.cybevio.app.ui.screens.p4.SupportTicketScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+class SupportTicketDestination(private val nav: NavHostController) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // orderId is always null here, unlike SupportTicketByIdDestination, which reads it from
+        // the "id" argument.
+        SupportTicketScreen(
+            orderId = null,
+            onBack = { nav.popBackStack() },
+        )
+    }
+}

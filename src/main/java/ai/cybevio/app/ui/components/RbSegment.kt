@@ -1,0 +1,8 @@
+package ai.cybevio.app.ui.components
+
+import androidx.compose.ui.text.AnnotatedString
+
+/**
+ * Pairs a segment kind with its styled text; data class equality compares both fields.
+ */
+internal data class RbSegment(val kind: RbSegKind, val text: AnnotatedString)

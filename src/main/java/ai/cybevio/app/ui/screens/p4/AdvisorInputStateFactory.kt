@@ -1,0 +1,14 @@
+package ai.cybevio.app.ui.screens.p4
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Supplies a fresh input text state that always starts empty.
+ */
+internal object AdvisorInputStateFactory :
+    Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+}

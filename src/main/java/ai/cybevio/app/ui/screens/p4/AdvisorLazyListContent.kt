@@ -1,0 +1,46 @@
+package ai.cybevio.app.ui.screens.p4
+
+import ai.cybevio.app.ui.vm.AdvisorState
+import ai.cybevio.app.ui.vm.AdvisorViewModel
+import androidx.compose.foundation.lazy.LazyListScope
+
+/**
+ * Builds the items of the advisor chat list
+ */
+internal class AdvisorLazyListContent(
+    private val data: AdvisorState,
+    private val doSend: (String) -> Unit,
+    private val onProductClick: (String) -> Unit,
+    private val vm: AdvisorViewModel
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+        scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda2() }
+        // The prompt shows only with no messages and no send in flight, so it disappears as soon
+        // as a send starts.
+        if (data.active.messages.isEmpty() && !data.sending) {
+            scope.item { EmptyChatPrompt(doSend) }
+        }
+
+        val messages = data.active.messages
+        // Per-message keys keep each row's identity and scroll position stable when messages are
+        // added.
+        scope.items(
+            count = messages.size,
+            key = { idx -> messageKey(messages[idx]) }
+        ) { idx -> MessageItem(messages, onProductClick, data, doSend, idx) }
+
+        // Needs a pending value too; these two items are the extra 2 counted in messageCount.
+        if (data.sending && data.pending != null) {
+            scope.item { PendingMessage(data) }
+            scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda3() }
+        }
+
+        // The error row shows only once sending has stopped and the failed pending value is still
+        // present.
+        if (data.sendError != null && data.pending != null && !data.sending) {
+            scope.item { SendErrorRow(data, vm) }
+        }
+
+        scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda4() }
+    }
+}

@@ -1,0 +1,37 @@
+package ai.cybevio.app.ui.screens
+
+import ai.cybevio.app.data.Address
+import ai.cybevio.app.data.CartStore
+import ai.cybevio.app.data.RemoteSync
+import ai.cybevio.app.data.repo.OrderRepo
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Places the order for the given address and reports the placed order's id or number.
+ */
+private suspend fun placeOrder(
+    address: Address,
+    onPlaced: (String) -> Unit,
+    placing: MutableState<Boolean>,
+    errorText: MutableState<String>,
+) {
+    runCatching { OrderRepo.checkout(address.id) }
+        .onSuccess { res ->
+            placing.setCheckoutPlacing(false)
+            // The cart is cleared only after checkout succeeds, so a failed attempt keeps its
+            // items.
+            CartStore.clearLocal()
+            RemoteSync.refreshOrders()
+            // Only the first returned order is reported; id wins over orderNo, and the fallback
+            // spans "CSA-20000" to "CSA-99999".
+            val placedOrder = res.orders.firstOrNull()
+            // Falls back to a random display number when the response carries no order
+            onPlaced(placedOrder?.id ?: placedOrder?.orderNo ?: "CSA-" + (20000..99999).random())
+        }
+        .onFailure { e ->
+            placing.setCheckoutPlacing(false)
+            // Errors without a message show the generic text instead.
+            errorText.setCheckoutError(e.message ?: "Could not place order")
+        }
+}

@@ -1,0 +1,11 @@
+package ai.cybevio.app.ui.screens
+
+import ai.cybevio.app.data.Address
+import ai.cybevio.app.data.RemoteSync
+import ai.cybevio.app.data.repo.AddressRepo
+
+private suspend fun removeAddress(address: Address) {
+    // The address list is refreshed only when removal succeeds; a failure leaves it as is.
+    runCatching { AddressRepo.remove(address.id) }
+        .onSuccess { RemoteSync.refreshAddresses() }
+}
