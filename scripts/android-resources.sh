@@ -30,9 +30,3 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I "$framework" -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
 # The app's own R is the first commit's src/main/java/ai/cybevio/app/R.java (ids pinned by public.xml).
 rm -f "$t/generated-sources/r/ai/cybevio/app/R.java"
-# The parts of src/main/java that are built (see build.parts in pom.xml).
-rm -rf "$t/build-src"
-for part in ${2:-}; do
-  mkdir -p "$(dirname "$t/build-src/ai/cybevio/app/$part")"
-  ln -s "$PWD/src/main/java/ai/cybevio/app/$part" "$t/build-src/ai/cybevio/app/$part"
-done

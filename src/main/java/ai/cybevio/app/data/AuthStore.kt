@@ -82,7 +82,7 @@ object AuthStore {
     /**
      * Both a token and a decoded user are required.
      */
-    val isLoggedIn: Boolean get() = ApiClient.accessToken != null && _user.value != null
+    fun isLoggedIn(): Boolean = ApiClient.accessToken != null && _user.value != null
 
     // Tokens are session-secret; store them encrypted at rest where available. Falls back to
     // a normal prefs file if the encrypted prefs can't be created.

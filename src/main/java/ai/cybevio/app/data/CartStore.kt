@@ -35,7 +35,7 @@ object CartStore {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun refresh() {
-        if (!AuthStore.isLoggedIn) return
+        if (!AuthStore.isLoggedIn()) return
         scope.launch {
             runCatching { CartRepo.list() }.onSuccess { server ->
                 if (server.isEmpty()) {
@@ -64,7 +64,7 @@ object CartStore {
         val rid = line.remoteId
         // Sync is fire-and-forget. A failed request keeps the local change, and lines without a
         // remoteId never sync.
-        if (rid != null && AuthStore.isLoggedIn) scope.launch { runCatching { CartRepo.setQty(rid, newLine.quantity) } }
+        if (rid != null && AuthStore.isLoggedIn()) scope.launch { runCatching { CartRepo.setQty(rid, newLine.quantity) } }
     }
 
     fun decrement(line: CartLine) {
@@ -73,20 +73,20 @@ object CartStore {
             val newLine = line.copy(quantity = line.quantity - 1)
             lines[i] = newLine
             val rid = line.remoteId
-            if (rid != null && AuthStore.isLoggedIn) scope.launch {
+            if (rid != null && AuthStore.isLoggedIn()) scope.launch {
                 runCatching { CartRepo.setQty(rid, newLine.quantity) }
             }
         } else {
             lines.removeAt(i)
             val rid = line.remoteId
-            if (rid != null && AuthStore.isLoggedIn) scope.launch { runCatching { CartRepo.remove(rid) } }
+            if (rid != null && AuthStore.isLoggedIn()) scope.launch { runCatching { CartRepo.remove(rid) } }
         }
     }
 
     fun remove(line: CartLine) {
         lines.remove(line)
         val rid = line.remoteId
-        if (rid != null && AuthStore.isLoggedIn) scope.launch { runCatching { CartRepo.remove(rid) } }
+        if (rid != null && AuthStore.isLoggedIn()) scope.launch { runCatching { CartRepo.remove(rid) } }
     }
 
     fun add(product: Product, variant: String? = null) {
@@ -96,7 +96,7 @@ object CartStore {
             return
         }
         lines.add(CartLine(product, 1, variant = variant))
-        if (AuthStore.isLoggedIn) {
+        if (AuthStore.isLoggedIn()) {
             scope.launch {
                 runCatching { CartRepo.add(product.id, 1) }.onSuccess { dto ->
                     // Attach the server id to the matching line that is not yet synced

@@ -66,13 +66,13 @@ fun ProductDto.toModel(forcedHue: String? = null): Product {
         else     -> IconShape.Briefcase
     }
     return Product(
-        id = id, name = name, brand = brand ?: "Concept", price = priceInt, mrp = mrp,
-        rating = rating, reviews = ratingCount, background = b, mid = m, tint = t, shape = shape,
-        badge = badge, badgeTint = if (badge != null) Color(0xFFFF6A1F) else null,
-        brandName = brand, description = description, currency = currency,
+        id = id, name = name, category = brand ?: "Concept", price = priceInt, originalPrice = mrp,
+        rating = rating, ratingCount = ratingCount, gradientStart = b, gradientEnd = m, iconColor = t, iconShape = shape,
+        badge = badge, badgeColor = if (badge != null) Color(0xFFFF6A1F) else null,
+        brand = brand, description = description, currency = currency,
         storeId = storeId, storeName = storeName, status = status, categoryId = categoryId,
-        salesCount = salesCount, imageUrl = imageUrl, videoUrl = null,
-        translated = isTranslated
+        salesCount = salesCount, imageUrl = imageUrl,
+        isTranslated = isTranslated
     )
 }
 
@@ -80,7 +80,7 @@ fun ProductDto.toModel(forcedHue: String? = null): Product {
 fun ProductDetailDto.toModel(): ProductDetail =
     ProductDetail(
         id = id, name = name, brand = brand, description = description,
-        basePrice = basePrice, currency = currency, rating = rating, reviews = ratingCount, salesCount = salesCount,
+        basePrice = basePrice, currency = currency, rating = rating, ratingCount = ratingCount, salesCount = salesCount,
         badge = badge, status = status, artSvg = artSvg, imageUrl = imageUrl, videoUrl = videoUrl,
         categoryId = categoryId,
         store = store?.let { StoreInfo(it.id, it.name, it.rating, it.isVerified, it.isOfficial) },
@@ -115,9 +115,9 @@ private fun decodeAttrs(raw: JsonElement?): Map<String, String> {
 /** AddressDto -> UI Address. */
 fun AddressDto.toModel(): Address = Address(
     id = id,
-    tag = if (isDefault) "Home" else "Address",
+    label = if (isDefault) "Home" else "Address",
     name = recipient, phone = phone, line1 = street, line2 = "",
-    city = city ?: "", state = province ?: "", zip = postalCode ?: "",
+    city = city ?: "", region = province ?: "", zip = postalCode ?: "",
     country = country,
     isDefault = isDefault
 )
@@ -143,19 +143,19 @@ fun OrderDto.toModel(): Order {
         "fallback", "Home", "—", "—", "—", "", "—", "—", "—", "US", isDefault = true
     )
     // The order data has no tracking -> fill in a single current-state entry.
-    val events = listOf(TrackingEvent(statusLabel, storeName ?: "Concept", eta, done = true, active = true))
+    val events = listOf(TrackingEvent(statusLabel, storeName ?: "Concept", eta, isCompleted = true, isCurrent = true))
     // total.toInt() drops any fraction, so 49.99 becomes 49.
     return Order(
         id = id,
         placedAt = createdAt.take(10),
         status = statusL,
-        items = emptyList(),       // the order data carries no items
+        lines = emptyList(),       // the order data carries no items
         total = total.toInt(),
-        address = addr,
+        shipTo = addr,
         tracking = events,
         carrier = "USPS",
-        orderNumber = orderNo,
-        paidAt = paidAt?.take(10) ?: createdAt.take(10)
+        trackingNumber = orderNo,
+        eta = eta
     )
 }
 
@@ -174,7 +174,7 @@ fun NotificationDto.toModel(): AppNotification = AppNotification(
         else -> NotificationKind.System
     },
     title = title,
-    body = body ?: "",
-    timestamp = createdAt.take(16).replace('T', ' '),
+    message = body ?: "",
+    time = createdAt.take(16).replace('T', ' '),
     unread = !read
 )

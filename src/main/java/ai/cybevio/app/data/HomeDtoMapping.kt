@@ -42,8 +42,8 @@ fun FeaturedBrandDto.toUi(): Brand = Brand(
     name = name,
     initial = initial,
     markColor = parseHexColor(markColor, blue),
-    tag = tag.ifBlank { tagI18n.values.firstOrNull().orEmpty() },
-    brandId = id,
+    tagline = tag.ifBlank { tagI18n.values.firstOrNull().orEmpty() },
+    id = id,
 )
 
 fun HomeCategoryDto.toUi(): CategoryItem = CategoryItem(
@@ -64,16 +64,16 @@ private fun formatViewers(n: Int): String = when {
 }
 
 fun LiveRoomDto.toUi(): LiveRoomCard = LiveRoomCard(
-    hostName = hostHandle?.removePrefix("@") ?: hostName,
-    hostInitial = hostInitial ?: hostName.firstOrNull()?.uppercase() ?: "?",
-    hostAvatarColor = parseHexColor(hostAvatarColor, blue),
-    title = title,
+    handle = hostHandle?.removePrefix("@") ?: hostName,
+    avatarInitial = hostInitial ?: hostName.firstOrNull()?.uppercase() ?: "?",
+    avatarColor = parseHexColor(hostAvatarColor, blue),
+    topic = title,
     productName = productName ?: products.firstOrNull()?.name ?: title,
     livePrice = livePrice?.toInt() ?: products.firstOrNull()?.price?.toInt() ?: 0,
-    viewersText = formatViewers(viewers),
+    viewers = formatViewers(viewers),
     gradientStart = parseHexColor(gradientStart, blueSoft),
     gradientEnd = parseHexColor(gradientEnd, blueTint),
     iconColor = parseHexColor(iconColor, blue),
     iconShape = parseIconShape(iconShape),
-    hostId = id,
+    id = id,
 )

@@ -22,13 +22,13 @@ object OrderStore {
                 CartLine(SampleData.waterfallLeft[2], 1, "Compact")
             ),
             total = 327,
-            address = AddressStore.items[0],
+            shipTo = AddressStore.items[0],
             tracking = listOf(
                 TrackingEvent("Order placed", "CybeVioAI", "May 4, 9:42 AM"),
                 TrackingEvent("Packed at warehouse", "Hong Kong, HK", "May 5, 2:18 PM"),
                 TrackingEvent("In transit", "Anchorage, AK", "May 7, 11:05 PM"),
-                TrackingEvent("Out for delivery", "San Francisco, CA", "Today, 7:32 AM", done = true),
-                TrackingEvent("Delivered", "Your address", "Pending", current = false)
+                TrackingEvent("Out for delivery", "San Francisco, CA", "Today, 7:32 AM", isCurrent = true),
+                TrackingEvent("Delivered", "Your address", "Pending", isCompleted = false)
             ),
             carrier = "DHL Express",
             trackingNumber = "JD014700024876612",
@@ -40,7 +40,7 @@ object OrderStore {
             status = OrderStatus.DELIVERED,
             lines = listOf(CartLine(SampleData.flashDeals[1], 1, "Stainless steel")),
             total = 159,
-            address = AddressStore.items[0],
+            shipTo = AddressStore.items[0],
             tracking = emptyList(),
             carrier = "DHL Express",
             trackingNumber = "JD014700019438201",
@@ -52,7 +52,7 @@ object OrderStore {
             status = OrderStatus.DELIVERED,
             lines = listOf(CartLine(SampleData.waterfallRight[1], 1, "Smoke")),
             total = 799,
-            address = AddressStore.items[0],
+            shipTo = AddressStore.items[0],
             tracking = emptyList(),
             carrier = "DHL Express",
             trackingNumber = "JD014700016220910",

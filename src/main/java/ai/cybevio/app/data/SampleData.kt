@@ -14,18 +14,19 @@ import androidx.compose.ui.graphics.Color
 object SampleData {
 
     /**
-     * Hero product. wasPrice sits above price, so 269 − 229 gives a saving of 40.
+     * Hero product. originalPrice sits above price, so 269 − 229 gives a saving of 40.
      */
     val featured = Product(
-        id = "anchora-pulse", name = "Anchora Pulse", brand = "AI speaker",
-        price = 229, wasPrice = 269, rating = 4.8f, likes = 1284,
-        bg = blueSoft, bgDeep = blueTint, accent = blue, shape = IconShape.Rect,
+        id = "anchora-pulse", name = "Anchora Pulse", category = "AI speaker",
+        price = 229, originalPrice = 269, rating = 4.8f, ratingCount = 1284,
+        gradientStart = blueSoft, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Rect,
         badge = "Just dropped", badgeColor = orange,
     )
 
     /**
-     * Colours follow the same soft, tint, accent order as Product's bg, bgDeep, accent. Compute
-     * uses literal opaque ARGB values (0xFF alpha) instead of theme tokens, as the Pico items do.
+     * Colours follow the same soft, tint, accent order as Product's gradientStart, gradientEnd,
+     * iconColor. Compute uses literal opaque ARGB values (0xFF alpha) instead of theme tokens, as
+     * the Pico items do.
      */
     val categories = listOf(
         CategoryItem("Speakers", blueSoft, blueTint, blue, IconShape.Rect),
@@ -43,58 +44,58 @@ object SampleData {
     val flashDeals = listOf(
         Product(
             "anchora-pulse-flash", "Anchora Pulse", "AI speaker", 199, 229, 4.8f,
-            bg = blueSoft, bgDeep = blueTint, accent = blue, shape = IconShape.Rect, coverFill = 0.48f,
+            gradientStart = blueSoft, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Rect, progress = 0.48f,
         ),
         Product(
             "brewbot-2", "Brewbot 2", "Smart espresso", 159, 189, 4.7f,
-            bg = blueSofter, bgDeep = blueTint, accent = blue, shape = IconShape.Circle, coverFill = 0.62f,
+            gradientStart = blueSofter, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Circle, progress = 0.62f,
         ),
         Product(
             "pico-mini", "Pico Mini", "Edge compute", 219, 245, 4.9f,
-            bg = Color(0xFFF4F6FA), bgDeep = Color(0xFFE6EAF1), accent = Color(0xFF5A6678), shape = IconShape.Rect, coverFill = 0.36f,
+            gradientStart = Color(0xFFF4F6FA), gradientEnd = Color(0xFFE6EAF1), iconColor = Color(0xFF5A6678), iconShape = IconShape.Rect, progress = 0.36f,
         ),
     )
 
     /**
-     * Only id, name, brand and price are given. wasPrice, rating and the rest fall back to
+     * Only id, name, category and price are given. originalPrice, rating and the rest fall back to
      * Product's defaults.
      */
     val groupBuy = Product(
         "pico-cluster-mini", "Pico Cluster Mini", "Edge compute", 219,
-        bg = Color(0xFFF4F6FA), bgDeep = Color(0xFFE6EAF1), accent = Color(0xFF5A6678), shape = IconShape.Rect,
+        gradientStart = Color(0xFFF4F6FA), gradientEnd = Color(0xFFE6EAF1), iconColor = Color(0xFF5A6678), iconShape = IconShape.Rect,
     )
 
     /**
-     * rating is named because wasPrice is skipped. A fifth positional argument would fill
-     * wasPrice.
+     * rating is named because originalPrice is skipped. A fifth positional argument would fill
+     * originalPrice.
      */
     val waterfallLeft = listOf(
         Product(
             "anchora-pulse-feed", "Anchora Pulse", "AI speaker", 229, rating = 4.8f,
-            bg = blueSoft, bgDeep = blueTint, accent = blue, shape = IconShape.Rect, badge = "Just dropped", badgeColor = blue,
+            gradientStart = blueSoft, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Rect, badge = "Just dropped", badgeColor = blue,
         ),
         Product(
             "pico-cluster-feed", "Pico Cluster Mini", "Edge LLM", 245, rating = 4.9f,
-            bg = Color(0xFFF4F6FA), bgDeep = Color(0xFFE6EAF1), accent = Color(0xFF5A6678), shape = IconShape.Rect,
+            gradientStart = Color(0xFFF4F6FA), gradientEnd = Color(0xFFE6EAF1), iconColor = Color(0xFF5A6678), iconShape = IconShape.Rect,
         ),
         Product(
             "lumina-clip", "Lumina Clip", "Studio light", 98, rating = 4.5f,
-            bg = orangeSoft, bgDeep = orangeTint, accent = orange, shape = IconShape.Bulb,
+            gradientStart = orangeSoft, gradientEnd = orangeTint, iconColor = orange, iconShape = IconShape.Bulb,
         ),
     )
 
     val waterfallRight = listOf(
         Product(
             "brewbot-2-feed", "Brewbot 2", "Voice grinder", 189, rating = 4.7f,
-            bg = blueSofter, bgDeep = blueTint, accent = blue, shape = IconShape.Circle, badge = "−12%", badgeColor = orange,
+            gradientStart = blueSofter, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Circle, badge = "−12%", badgeColor = orange,
         ),
         Product(
             "optiglass-v2", "OptiGlass v2", "AR glasses", 799, rating = 4.6f,
-            bg = orangeSofter, bgDeep = orangeTint, accent = orange, shape = IconShape.Briefcase, badge = "Live now", badgeColor = orange,
+            gradientStart = orangeSofter, gradientEnd = orangeTint, iconColor = orange, iconShape = IconShape.Briefcase, badge = "Live now", badgeColor = orange,
         ),
         Product(
             "chordwave-mini", "Chordwave Mini", "Studio mic", 59, rating = 4.8f,
-            bg = orangeSoft, bgDeep = orangeTint, accent = orange, shape = IconShape.Circle,
+            gradientStart = orangeSoft, gradientEnd = orangeTint, iconColor = orange, iconShape = IconShape.Circle,
         ),
     )
 
@@ -107,13 +108,13 @@ object SampleData {
     )
 
     /**
-     * viewers is pre-formatted text, not a number.
+     * watching is pre-formatted text, not a number.
      */
     val liveRoom = LiveRoom(
-        hostInitial = "M", hostName = "Mei · Anchora", viewers = "1.2k watching",
+        hostInitial = "M", hostName = "Mei · Anchora", watching = "1.2k watching",
         product = Product(
             "anchora-pulse-live", "Anchora Pulse", "AI speaker", 199, 229,
-            bg = blueSoft, bgDeep = blueTint, accent = blue, shape = IconShape.Rect,
+            gradientStart = blueSoft, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Rect,
         ),
     )
 
@@ -169,10 +170,10 @@ object SampleData {
      */
     val shelfProducts by lazy {
         listOf(
-            Product("opti-glass-shelf", "OptiGlass v2", "AR glasses", 799, rating = 4.6f, bg = orangeSoft, bgDeep = orangeTint, accent = orange, shape = IconShape.Briefcase),
-            Product("pico-pro-shelf", "Pico Cluster Pro", "Edge compute", 489, rating = 4.9f, bg = blueSoft, bgDeep = blueTint, accent = blue, shape = IconShape.Rect),
-            Product("brewbot-shelf", "Brewbot 2", "Smart espresso", 189, rating = 4.7f, bg = blueSofter, bgDeep = blueTint, accent = blue, shape = IconShape.Circle),
-            Product("lumina-shelf", "Lumina Clip", "Studio light", 129, rating = 4.5f, bg = orangeSoft, bgDeep = orangeTint, accent = orange, shape = IconShape.Bulb),
+            Product("opti-glass-shelf", "OptiGlass v2", "AR glasses", 799, rating = 4.6f, gradientStart = orangeSoft, gradientEnd = orangeTint, iconColor = orange, iconShape = IconShape.Briefcase),
+            Product("pico-pro-shelf", "Pico Cluster Pro", "Edge compute", 489, rating = 4.9f, gradientStart = blueSoft, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Rect),
+            Product("brewbot-shelf", "Brewbot 2", "Smart espresso", 189, rating = 4.7f, gradientStart = blueSofter, gradientEnd = blueTint, iconColor = blue, iconShape = IconShape.Circle),
+            Product("lumina-shelf", "Lumina Clip", "Studio light", 129, rating = 4.5f, gradientStart = orangeSoft, gradientEnd = orangeTint, iconColor = orange, iconShape = IconShape.Bulb),
         )
     }
 }

@@ -30,7 +30,7 @@ object WishlistStore {
     )
 
     fun toggle(p: Product): Boolean {
-        if (!AuthStore.isLoggedIn) return false
+        if (!AuthStore.isLoggedIn()) return false
         // Matches by id, so a different instance with the same id toggles off.
         val idx = items.indexOfFirst { it.id == p.id }
         if (idx >= 0) {

@@ -12,11 +12,11 @@ import androidx.navigation.NavHostController
 internal class AdvisorChatRoute(private val nav: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        // The first argument is passed by position as null; the actions are named arguments.
+        // No product is attached here; the actions are named arguments.
         AdvisorChatScreen(
-            null,
             onBack = AdvisorChatPopAction(nav),
-            onOpenProduct = AdvisorChatProductAction(nav),
+            onProductClick = AdvisorChatProductAction(nav),
+            productId = null,
         )
     }
 }

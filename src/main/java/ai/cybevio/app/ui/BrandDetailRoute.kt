@@ -17,7 +17,7 @@ internal class BrandDetailRoute(private val nav: NavHostController) {
         BrandDetailScreen(
             brandId = id,
             onBack = BrandDetailPopAction(nav),
-            onOpenProduct = BrandDetailProductAction(nav),
+            onProductClick = BrandDetailProductAction(nav),
         )
     }
 }

@@ -14,6 +14,6 @@ import androidx.navigation.NavHostController
  */
 fun cartRoute(nav: NavHostController, currentTab: MutableState<TabKey>): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { CartScreen(onCheckout = { nav.navigate("checkout") },
-            onOpenProduct = { id -> nav.navigate(Routes.product(id)) },
-            onBrowseCatalog = { currentTab.value = TabKey.Shop; nav.navigate("shop") { popUpTo("shop") { inclusive = true } } }
+            onProductClick = { id -> nav.navigate(Routes.product(id)) },
+            onShopMore = { currentTab.value = TabKey.Shop; nav.navigate("shop") { popUpTo("shop") { inclusive = true } } }
         ) }

@@ -14,7 +14,7 @@ internal class CheckoutDestination(private val nav: androidx.navigation.NavHostC
     ) {
         ai.cybevio.app.ui.screens.CheckoutScreen(
             onBack = CheckoutBack(nav),
-            onOrderPlaced = CheckoutOrderPlaced(nav),
+            onPlaced = CheckoutOrderPlaced(nav),
         )
     }
 }

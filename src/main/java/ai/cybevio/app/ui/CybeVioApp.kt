@@ -1,7 +1,7 @@
 package ai.cybevio.app.ui
 
 import ai.cybevio.app.data.SettingsStore
-import ai.cybevio.app.data.i18n.localStrings
+import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.data.i18n.stringsFor
 import ai.cybevio.app.ui.components.BottomTabBar
 import ai.cybevio.app.ui.components.TabKey
@@ -33,25 +33,27 @@ fun CybeVioApp() {
     // Reading the SettingsStore state inside this composable means
     // any change to language recomposes from here down. We wrap the
     // composition in a strings provider so all children read the
-    // current bundle via `localStrings.current`.
+    // current bundle via `LocalStrings.current`.
     val lang = SettingsStore.language.value
     // The bundle is rebuilt only when the language changes, not on every recomposition.
     val strings = remember(lang) { stringsFor(lang) }
-    CompositionLocalProvider(localStrings provides strings) {
+    CompositionLocalProvider(LocalStrings provides strings) {
         CybeVioAppContent()
     }
 }
 
 @Composable
-private fun CybeVioAppContent() {
+internal fun CybeVioAppContent() {
     // The controller is created above the overlay branches, so the back stack survives while an
     // overlay replaces the scaffold.
     val nav = rememberNavController()
-    var currentTab by remember { mutableStateOf(TabKey.Shop) }
+    val currentTabState = remember { mutableStateOf(TabKey.Shop) }
+    var currentTab by currentTabState
     // Live feed and story are shown full-screen over the tab scaffold;
     // their back actions close them again.
     var liveOpen by remember { mutableStateOf(false) }
-    var storyOpen by remember { mutableStateOf(false) }
+    val storyOpenState = remember { mutableStateOf(false) }
+    var storyOpen by storyOpenState
     val bg = appColors().bg
 
     Surface(modifier = Modifier.fillMaxSize(), color = bg) {
@@ -73,11 +75,8 @@ private fun CybeVioAppContent() {
         }
         if (storyOpen) {
             StoryScreen(
-                onBack = { storyOpen = false },
-                onOpenProduct = { id ->
-                    storyOpen = false
-                    nav.navigate(Routes.product(id))
-                },
+                onClose = { storyOpen = false },
+                onShop = StoryProductNavigation(nav, storyOpenState),
                 modifier = Modifier
                     .fillMaxSize()
                     .windowInsetsPadding(WindowInsets.statusBars),
@@ -112,19 +111,20 @@ private fun CybeVioAppContent() {
                 ) {
                     shopNavGraph(
                         navController = nav,
-                        currentTabSetter = { currentTab = it },
+                        currentTab = currentTabState,
+                        storyOpen = storyOpenState,
                         onLiveClick = { liveOpen = true },
                     )
                 }
             }
             if (onTabGraph) {
                 BottomTabBar(
-                    activeKey = currentTab,
-                    onSelect = { tab ->
-                        currentTab = tab
+                    current = currentTab,
+                    onTabSelected = { tab ->
+                        if (tab != TabKey.Live) currentTab = tab
                         if (tab == TabKey.Live) {
-                            // Live has no route; it only raises the overlay, after currentTab has
-                            // already moved to it.
+                            // Live has no route; it only raises the overlay, and currentTab stays
+                            // on the tab beneath it.
                             liveOpen = true
                         } else {
                             val route = when (tab) {
@@ -132,9 +132,8 @@ private fun CybeVioAppContent() {
                                 TabKey.ForYou -> "for_you"
                                 TabKey.Cart -> "cart"
                                 TabKey.Me -> "me"
-                                // The when must cover every TabKey; Live never gets here, and
-                                // Story falls back to the for_you route.
-                                TabKey.Live, TabKey.Story -> "for_you"
+                                // The when must cover every TabKey; Live never gets here.
+                                TabKey.Live -> "for_you"
                             }
                             nav.navigate(route) {
                                 // Pops back to shop and saves the state being left, so tab

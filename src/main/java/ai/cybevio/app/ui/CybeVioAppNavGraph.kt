@@ -21,40 +21,40 @@ private fun CybeVioAppNavGraph(
     // Shop is the start destination and the entry that the tab nav options pop back to, so it has
     // to stay registered as the root.
     NavHost(navController = nav, startDestination = Routes.SHOP) {
-        composable(Routes.SHOP) { ShopScreen(nav, currentTab) }
-        composable(Routes.FOR_YOU) { ForYouScreen(nav, storyOpen) }
-        composable(Routes.CART) { CartScreen(nav, currentTab) }
-        composable(Routes.ME) { MeScreen(nav) }
+        composable(Routes.SHOP) { ShopDestination(nav, currentTab)(this, it) }
+        composable(Routes.FOR_YOU) { ForYouRoute(nav, storyOpen)(this, it) }
+        composable(Routes.CART) { cartRoute(nav, currentTab)(this, it) }
+        composable(Routes.ME) { MeRouteContent(nav, this, it) }
         // The {id} patterns only match filled routes built by the Routes helpers, such as
         // product("42") giving "product/42".
-        composable(Routes.PRODUCT) { ProductScreen(nav, currentTab) }
-        composable(Routes.SEARCH) { SearchScreen(nav) }
-        composable(Routes.SEARCH_RESULTS) { SearchResultsScreen(nav) }
-        composable(Routes.CHECKOUT) { CheckoutScreen(nav) }
-        composable(Routes.ORDER_SUCCESS) { OrderSuccessScreen(nav, currentTab) }
-        composable(Routes.ORDERS) { OrdersScreen(nav) }
-        composable(Routes.ORDER_DETAIL) { OrderDetailScreen(nav) }
-        composable(Routes.WISHLIST) { WishlistScreen(nav, currentTab) }
-        composable(Routes.ADDRESSES) { AddressesScreen(nav) }
-        composable(Routes.NOTIFICATIONS) { NotificationsScreen(nav) }
-        composable(Routes.SETTINGS) { SettingsScreen(nav) }
-        composable(Routes.GROUP_BUY) { GroupBuyScreen(nav) }
-        composable(Routes.BARGAIN) { BargainScreen(nav) }
-        composable(Routes.INVITE) { InviteScreen(nav) }
-        composable(Routes.LIVE_ROOM) { LiveRoomScreen(nav) }
-        composable(Routes.BRAND) { BrandScreen(nav) }
-        composable(Routes.ADVISOR) { AdvisorScreen(nav) }
-        composable(Routes.ADVISOR_CHAT) { AdvisorChatScreen(nav) }
-        composable(Routes.HELP) { HelpScreen(nav) }
-        composable(Routes.SUPPORT) { SupportScreen(nav) }
-        composable(Routes.SUPPORT_TICKET) { SupportTicketScreen(nav) }
-        composable(Routes.FAMILY) { FamilyScreen(nav) }
-        composable(Routes.SUBSCRIPTIONS) { SubscriptionsScreen(nav) }
-        composable(Routes.PICKUP) { PickupScreen(nav) }
-        composable(Routes.DEEP_REVIEW) { DeepReviewScreen(nav) }
-        composable(Routes.PASSKEY) { PasskeyScreen(nav) }
-        composable(Routes.SIGN_IN) { SignInScreen(nav) }
-        composable(Routes.SIGN_UP) { SignUpScreen(nav) }
-        composable(Routes.FORGOT_PASSWORD) { ForgotPasswordScreen(nav) }
+        composable(Routes.PRODUCT) { ProductDetailRouteContent(nav, currentTab, this, it) }
+        composable(Routes.SEARCH) { SearchDestination(nav)(this, it) }
+        composable(Routes.SEARCH_RESULTS) { SearchResultsDestination(nav)(this, it) }
+        composable(Routes.CHECKOUT) { CheckoutDestination(nav)(this, it) }
+        composable(Routes.ORDER_SUCCESS) { OrderSuccessDestination(nav, currentTab)(this, it) }
+        composable(Routes.ORDERS) { OrdersDestination(nav)(this, it) }
+        composable(Routes.ORDER_DETAIL) { OrderDetailDestination(nav)(this, it) }
+        composable(Routes.WISHLIST) { WishlistDestination(nav, currentTab)(this, it) }
+        composable(Routes.ADDRESSES) { AddressesDestination(nav)(this, it) }
+        composable(Routes.NOTIFICATIONS) { NotificationsDestination(nav)(this, it) }
+        composable(Routes.SETTINGS) { SettingsDestination(nav)(this, it) }
+        composable(Routes.GROUP_BUY) { GroupBuyDestination(nav)(this, it) }
+        composable(Routes.BARGAIN) { BargainDestination(nav)(this, it) }
+        composable(Routes.INVITE) { InviteFriendsRoute(nav)(this, it) }
+        composable(Routes.LIVE_ROOM) { LiveRoomRoute(nav)(this, it) }
+        composable(Routes.BRAND) { BrandDetailRoute(nav)(this, it) }
+        composable(Routes.ADVISOR) { AdvisorChatRoute(nav)(this, it) }
+        composable(Routes.ADVISOR_CHAT) { AdvisorChatDestination(nav)(this, it) }
+        composable(Routes.HELP) { HelpCenterDestination(nav)(this, it) }
+        composable(Routes.SUPPORT) { SupportTicketDestination(nav)(this, it) }
+        composable(Routes.SUPPORT_TICKET) { SupportTicketByIdDestination(nav)(this, it) }
+        composable(Routes.FAMILY) { FamilyDestination(nav)(this, it) }
+        composable(Routes.SUBSCRIPTIONS) { SubscriptionsDestination(nav)(this, it) }
+        composable(Routes.PICKUP) { PickupDestination(nav)(this, it) }
+        composable(Routes.DEEP_REVIEW) { deepReviewRoute(nav)(this, it) }
+        composable(Routes.PASSKEY) { passkeyRoute(nav)(this, it) }
+        composable(Routes.SIGN_IN) { SignInDestination(nav).content(this, it) }
+        composable(Routes.SIGN_UP) { SignUpDestination(nav).content(this, it) }
+        composable(Routes.FORGOT_PASSWORD) { ForgotPasswordDestination(nav).content(this, it) }
     }
 }

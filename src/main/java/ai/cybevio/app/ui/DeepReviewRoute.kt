@@ -12,6 +12,6 @@ import androidx.navigation.NavHostController
  */
 fun deepReviewRoute(nav: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { backStackEntry -> val id = backStackEntry.arguments?.getString("id") ?: ""
-        DeepReviewScreen(reviewId = id, onBack = deepReviewBack(nav),
+        DeepReviewScreen(reviewId = id, onBack = popBackStackAction(nav),
             onOpenProduct = { pid -> nav.navigate(Routes.product(pid)) })
     }

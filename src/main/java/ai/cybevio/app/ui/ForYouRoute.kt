@@ -18,9 +18,9 @@ internal class ForYouRoute(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         ForYouScreen(
-            onOpenProduct = ForYouProductAction(nav),
-            onOpenSearch = ForYouSearchAction(nav),
-            onOpenNotifications = ForYouNotificationsAction(nav),
+            onProductClick = ForYouProductAction(nav),
+            onSearch = ForYouSearchAction(nav),
+            onNotifications = ForYouNotificationsAction(nav),
             onOpenStory = remember { ForYouStoryOpenAction(storyOpen) },
         )
     }

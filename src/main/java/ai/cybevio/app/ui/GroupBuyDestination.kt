@@ -16,7 +16,7 @@ internal class GroupBuyDestination(private val nav: NavHostController) :
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         GroupBuyScreen(
             onBack = PopBackFromGroupBuy(nav),
-            onOpenProduct = OpenGroupBuyProduct(nav),
+            onJoinGroup = OpenGroupBuyProduct(nav),
         )
     }
 }

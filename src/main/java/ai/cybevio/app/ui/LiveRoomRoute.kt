@@ -13,12 +13,12 @@ internal class LiveRoomRoute(private val nav: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing arguments bundle or "id" key yields an empty string rather than null, so the
-        // screen always gets a non-null sessionId.
+        // screen always gets a non-null roomId.
         val id = entry.arguments?.getString("id").orEmpty()
         LiveRoomScreen(
-            sessionId = id,
+            roomId = id,
             onBack = LiveRoomPopAction(nav),
-            onOpenProduct = LiveRoomProductAction(nav),
+            onProductClick = LiveRoomProductAction(nav),
             onSignIn = LiveRoomSignInAction(nav),
         )
     }

@@ -9,24 +9,24 @@ import androidx.navigation.NavHostController
 
 /**
  * Advisor is gated on sign-in and signed-out users go to auth/signin instead; subscriptions,
- * family and corporate navigate without any sign-in check.
+ * family and pickup navigate without any sign-in check.
  */
 @Composable
 fun MeRouteContent(nav: NavHostController, animatedScope: AnimatedContentScope, entry: NavBackStackEntry) {
     MeScreen(
-        onPickup = meAction1(nav),
-        onRecentlyViewed = meAction2(nav),
-        onFavorites = meAction3(nav),
-        onDyi = meAction4(nav),
-        onAirdrop = meAction5(nav),
+        onOrders = NavigateToOrders(nav),
+        onWishlist = NavigateToWishlist(nav),
+        onAddresses = NavigateToAddresses(nav),
+        onNotifications = NavigateToNotifications(nav),
+        onInvite = NavigateToInvite(nav),
         onAdvisor = {
             if (!AuthStore.isLoggedIn()) nav.navigate("auth/signin") else nav.navigate("advisor")
         },
         onSubscriptions = { nav.navigate("subscriptions") },
         onFamily = { nav.navigate("family") },
-        onCorporate = { nav.navigate("pickup") },
-        onPp = meAction10(nav),
-        onHelp = meAction11(nav),
-        onSettings = meAction12(nav)
+        onPickup = { nav.navigate("pickup") },
+        onHelp = NavigateToHelp(nav),
+        onSignIn = NavigateToSignIn(nav),
+        onSettings = NavigateToSettings(nav)
     )
 }

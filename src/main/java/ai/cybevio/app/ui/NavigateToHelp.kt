@@ -2,7 +2,7 @@ package ai.cybevio.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToHelp(
+internal class NavigateToHelp(
     private val nav: NavHostController,
 ) : Function0<Unit> {
     /**

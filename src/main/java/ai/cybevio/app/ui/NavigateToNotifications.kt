@@ -2,7 +2,7 @@ package ai.cybevio.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToNotifications(
+internal class NavigateToNotifications(
     private val nav: NavHostController,
 ) : Function0<Unit> {
     /**

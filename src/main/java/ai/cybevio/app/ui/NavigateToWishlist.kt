@@ -2,7 +2,7 @@ package ai.cybevio.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToWishlist(
+internal class NavigateToWishlist(
     private val nav: NavHostController,
 ) : Function0<Unit> {
     /**

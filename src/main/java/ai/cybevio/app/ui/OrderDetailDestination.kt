@@ -7,16 +7,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Composable for the Order detail screen. */
-private class OrderDetailDestination(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class OrderDetailDestination(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing arguments bundle or "id" key gives an empty id. That empty id is passed to the
         // screen rather than failing here.
         val id = entry.arguments?.getString("id") ?: ""
         OrderDetailScreen(
-            id = id,
+            orderId = id,
             onBack = { nav.popBackStack() },
-            onOpenProduct = { pid: String -> nav.navigate(Routes.product(pid)) }
+            onProductClick = { pid: String -> nav.navigate(Routes.product(pid)) }
         )
     }
 }

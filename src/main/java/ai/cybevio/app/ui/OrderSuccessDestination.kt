@@ -20,8 +20,8 @@ internal class OrderSuccessDestination(
         val id = entry.arguments?.getString("id") ?: ""
         ai.cybevio.app.ui.screens.OrderSuccessScreen(
             orderId = id,
-            onViewOrders = OrdersNavigation(nav),
-            onContinueShopping = ShopTabNavigation(nav, currentTab),
+            onTrack = OrdersNavigation(nav),
+            onContinue = ShopTabNavigation(nav, currentTab),
         )
     }
 }

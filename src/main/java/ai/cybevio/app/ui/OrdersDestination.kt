@@ -7,14 +7,14 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Composable for the Orders screen. */
-private class OrdersDestination(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class OrdersDestination(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // onBack ignores the Boolean from popBackStack, so a back tap with nothing to pop has no
         // effect.
         OrdersScreen(
             onBack = { nav.popBackStack() },
-            onOpenOrder = { id: String -> nav.navigate(Routes.orderDetail(id)) }
+            onOrderClick = { id: String -> nav.navigate(Routes.orderDetail(id)) }
         )
     }
 }

@@ -13,6 +13,6 @@ import androidx.navigation.NavHostController
 fun passkeyRoute(nav: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { _ -> PasskeyLoginScreen(
             onBack = { nav.popBackStack() },
-            onSignIn = { nav.popBackStack() },
-            onSignUp = { nav.navigate("auth/signin") { popUpTo("passkey") { inclusive = true } } }
+            onSignedIn = { nav.popBackStack() },
+            onUsePassword = { nav.navigate("auth/signin") { popUpTo("passkey") { inclusive = true } } }
         ) }

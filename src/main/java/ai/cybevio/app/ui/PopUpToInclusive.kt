@@ -8,3 +8,12 @@ import androidx.navigation.PopUpToBuilder
 val popUpToInclusive: PopUpToBuilder.() -> Unit = {
     inclusive = true
 }
+
+/**
+ * Inclusive, so the shop entry itself is popped, unlike PopUpToNotInclusive.
+ */
+internal object PopUpToInclusive : (androidx.navigation.PopUpToBuilder) -> Unit {
+    override fun invoke(popUpTo: androidx.navigation.PopUpToBuilder) {
+        popUpTo.inclusive = true
+    }
+}

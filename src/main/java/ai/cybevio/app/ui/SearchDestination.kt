@@ -5,7 +5,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 
 /**
- * Binds the search screen's back and product callbacks to this one navigation controller.
+ * Binds the search screen's back and submit callbacks to this one navigation controller.
  */
 internal class SearchDestination(private val nav: androidx.navigation.NavHostController) {
     @Composable
@@ -14,8 +14,8 @@ internal class SearchDestination(private val nav: androidx.navigation.NavHostCon
         entry: androidx.navigation.NavBackStackEntry,
     ) {
         SearchScreen(
-            onBack = SearchScreenBack(nav),
-            onProduct = SearchProductSelected(nav),
+            onBack = PopBackStackAction(nav),
+            onSubmit = SearchAction(nav),
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Composable for the Shop (home) tab. */
-private class ShopDestination(
+internal class ShopDestination(
     private val nav: NavHostController,
     private val currentTab: MutableState<TabKey>
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
  * Sign-in, sign-up and passkey replace each other on the stack, so switching between them never
  * piles up entries.
  */
-private class SignInDestination(
+internal class SignInDestination(
     private val nav: NavHostController,
 ) {
     /**
@@ -26,7 +26,7 @@ private class SignInDestination(
                     popUpTo("auth/signin") { inclusive = true }
                 }
             },
-            onOpenForgotPassword = { nav.navigate("auth/forgot-password") },
+            onOpenForgotPassword = { nav.navigate(Routes.FORGOT_PASSWORD) },
             onContinueAsGuest = { nav.navigate("shop") { popUpTo("shop") { inclusive = true }; launchSingleTop = true } },
             onOpenPasskey = { nav.navigate("passkey") { popUpTo("auth/signin"){inclusive = true} } },
         )

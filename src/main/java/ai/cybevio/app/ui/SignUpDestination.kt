@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class SignUpDestination(
+internal class SignUpDestination(
     private val nav: NavHostController,
 ) {
     /**

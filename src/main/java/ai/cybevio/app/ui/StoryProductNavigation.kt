@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 /** Closes the open story and navigates to the tapped product. */
-private class StoryProductNavigation(
+internal class StoryProductNavigation(
     private val nav: NavHostController,
     private val storyOpen: MutableState<Boolean>
 ) : (String) -> Unit {

@@ -28,5 +28,8 @@ class SettingsStoreTest {
         SettingsStore.setCurrency(SettingsStore.Currency.EUR)
         assertEquals("€11.04", CurrencyFormat.reformatUsdString("$12"))
         assertEquals("EUR", ctx.getSharedPreferences("csa_settings", Context.MODE_PRIVATE).getString("currency", null))
+        // Whole amounts drop their decimals; text that is not a USD amount comes back unchanged.
+        assertEquals("€92", CurrencyFormat.formatPriceCents(10_000))
+        assertEquals("n/a", CurrencyFormat.reformatUsdString("n/a"))
     }
 }

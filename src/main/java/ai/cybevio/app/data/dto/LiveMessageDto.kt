@@ -11,5 +11,9 @@ data class LiveMessageDto(
     val authorName: String,
     val text: String,
     val kind: String = "chat",
-    val createdAt: String
-)
+    val createdAt: String,
+    val userInitial: String? = null,
+) {
+    /** The chat list shows the author under this name. */
+    val userName: String get() = authorName
+}

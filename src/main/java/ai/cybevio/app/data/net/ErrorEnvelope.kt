@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A body lacking the error field decodes with "unknown" rather than failing.
  */
 @Serializable
-private data class ErrorEnvelope(val error: String = "unknown")
+internal data class ErrorEnvelope(val error: String = "unknown")

@@ -12,7 +12,7 @@ object ReviewRepo {
         val j = buildJsonObject { put("orderItemId", orderItemId); put("rating", rating); content?.let { put("content", it) } }
         // The reply is parsed into a generic JSON tree, not a typed DTO.
         return ApiClient.json.parseToJsonElement(
-            ApiClient.postRaw("/me/reviews", ApiClient.json.encodeToString(JsonObject.serializer(), j), requiresAuth = true)
+            ApiClient.postRaw("/me/reviews", ApiClient.json.encodeToString(JsonObject.serializer(), j), auth = true)
         )
     }
 }

@@ -13,5 +13,5 @@ object StoryRepo {
      * raw text.
      */
     suspend fun view(id: String, liked: Boolean? = null): String =
-        ApiClient.postRaw("/stories/$id/view", ApiClient.json.encodeToString(StoryViewRequest.serializer(), StoryViewRequest(liked)), requiresAuth = true)
+        ApiClient.postRaw("/stories/$id/view", ApiClient.json.encodeToString(StoryViewRequest.serializer(), StoryViewRequest(liked)), auth = true)
 }

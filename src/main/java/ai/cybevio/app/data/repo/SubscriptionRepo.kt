@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 object SubscriptionRepo {
     suspend fun list(): List<SubscriptionDto> =
-        ApiClient.get("/me/subscriptions", ListSerializer(SubscriptionDto.serializer()), requiresAuth = true)
+        ApiClient.get("/me/subscriptions", ListSerializer(SubscriptionDto.serializer()), auth = true)
 
     /**
      * With no frequency or quantity given, a subscription is created as "1mo" with quantity 1.
@@ -18,14 +18,14 @@ object SubscriptionRepo {
             SubscriptionCreateRequest(productId, freq, qty),
             SubscriptionCreateRequest.serializer(),
             SubscriptionDto.serializer(),
-            requiresAuth = true
+            auth = true
         )
 
     /**
      * Skipping sends no body and returns the updated subscription.
      */
     suspend fun skip(id: String): SubscriptionDto =
-        ApiClient.post("/me/subscriptions/$id/skip", null, SubscriptionDto.serializer(), requiresAuth = true)
+        ApiClient.post("/me/subscriptions/$id/skip", null, SubscriptionDto.serializer(), auth = true)
 
     /**
      * Cancelling returns raw response text instead of a decoded subscription.

@@ -3,7 +3,7 @@ package ai.cybevio.app.ui.components
 /**
  * Only kind and url are required; poster, alt and caption default to null.
  */
-private data class MediaSlide(
+internal data class MediaSlide(
     val kind: String,
     val url: String,
     val poster: String? = null,

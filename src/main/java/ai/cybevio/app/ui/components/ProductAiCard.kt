@@ -3,6 +3,7 @@ package ai.cybevio.app.ui.components
 import ai.cybevio.app.data.dto.ProductAiGenerated
 import ai.cybevio.app.data.dto.ProductAiMerchant
 import ai.cybevio.app.data.dto.ProductAiResponse
+import ai.cybevio.app.data.repo.ProductRepo
 import ai.cybevio.app.ui.theme.appColors
 
 import androidx.compose.animation.AnimatedVisibility
@@ -77,7 +78,7 @@ fun ProductAiCard(productId: String) {
     // call runs on the IO dispatcher, and state is written back in the effect's own context.
     LaunchedEffect(productId) {
         val r = withContext(Dispatchers.IO) {
-            ApiClient.api.productAi(productId)
+            ProductRepo.productAi(productId)
         }
         data = r
         loaded = true

@@ -6,5 +6,5 @@ import ai.cybevio.app.data.repo.ProductRepo
 /**
  * Loads the AI info for a product from the repo.
  */
-private suspend fun loadProductAi(productId: String): ProductAiResponse =
+private suspend fun loadProductAi(productId: String): ProductAiResponse? =
     ProductRepo.productAi(productId)

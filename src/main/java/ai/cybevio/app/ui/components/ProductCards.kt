@@ -2,7 +2,7 @@ package ai.cybevio.app.ui.components
 
 import ai.cybevio.app.data.Product
 import ai.cybevio.app.data.WishlistStore
-import ai.cybevio.app.data.i18n.localStrings
+import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.faint
 import ai.cybevio.app.ui.theme.ink
@@ -80,7 +80,7 @@ fun ProductRow(
         val alt = product.imageAlt ?: product.name
         GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier
             .size(72.dp)
-            .clip(RoundedCornerShape(10.dp)), sizeRatio = 0.40f, imageUrl = product.imageUrl, contentDescription = alt)
+            .clip(RoundedCornerShape(10.dp)), iconOpacity = 0.40f, imageUrl = product.imageUrl, contentDescription = alt)
         Spacer(Modifier.width(12.dp))
         // weight(1f) gives the text column all width left after the thumb and the trailing slot.
         // Long names are cut to one line instead of pushing the trailing content off the row.
@@ -154,7 +154,7 @@ fun ProductGridCard(
     // composed. The click handler below does not change this value itself.
     val saved = WishlistStore.contains(product.id)
     val ctx = LocalContext.current
-    val strings = localStrings.current
+    val strings = LocalStrings.current
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
@@ -166,16 +166,16 @@ fun ProductGridCard(
             .fillMaxWidth()
             .aspectRatio(1f)) {
             val alt = product.imageAlt ?: product.name
-            GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier.fillMaxSize(), sizeRatio = 0.32f, imageUrl = product.imageUrl, contentDescription = alt)
+            GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier.fillMaxSize(), iconOpacity = 0.32f, imageUrl = product.imageUrl, contentDescription = alt)
             // status / event badge — top-left
             product.badge?.let {
-                // Pulsing depends on the exact badge text "Live now", ignoring case only. Any
-                // other wording, such as a translated label, gets a static badge.
+                // The live dot depends on the exact badge text "Live now", ignoring case only. Any
+                // other wording, such as a translated label, gets a badge without the dot.
                 Badge(
                     text = it,
-                    bg = product.badgeColor ?: blue,
+                    background = product.badgeColor ?: blue,
                     modifier = Modifier.padding(10.dp),
-                    pulse = it.equals("Live now", ignoreCase = true),
+                    isLive = it.equals("Live now", ignoreCase = true),
                 )
             }
             // favorite heart — top-right, two-tone (shadow heart + heart).

@@ -1,6 +1,7 @@
 package ai.cybevio.app.ui.components
 
 import ai.cybevio.app.data.dto.ProductDetailDto
+import ai.cybevio.app.data.repo.ProductRepo
 import ai.cybevio.app.ui.theme.appColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -48,7 +49,7 @@ fun ProductMediaCard(productId: String, modifier: Modifier = Modifier) {
     // leaves product null, which hides the card.
     LaunchedEffect(productId) {
         product = try {
-            withContext(Dispatchers.IO) { storeClient.getProductDetail(productId) }
+            withContext(Dispatchers.IO) { ProductRepo.get(productId) }
         } catch (_: Throwable) {
             null
         }
@@ -192,7 +193,7 @@ fun ProductRichBodyCard(productId: String, modifier: Modifier = Modifier) {
     var loaded by remember(productId) { mutableStateOf(false) }
     LaunchedEffect(productId) {
         product = try {
-            withContext(Dispatchers.IO) { storeClient.getProductDetail(productId) }
+            withContext(Dispatchers.IO) { ProductRepo.get(productId) }
         } catch (_: Throwable) {
             null
         }
@@ -501,7 +502,7 @@ private fun renderInlineHtml(inner: String): AnnotatedString {
  * **Sicherheit:** Es entsteht nur Text mit Span-Stilen; Tags ausserhalb der
  * obigen Liste werden verworfen, nichts davon wird ausgefuehrt.
  */
-fun parseRichBodyHtml(html: String): List<RbSegment> {
+internal fun parseRichBodyHtml(html: String): List<RbSegment> {
     val s = html.trim()
     if (s.isEmpty()) return emptyList()
     // Plain text without tags only needs entity decoding and becomes one P leaf.

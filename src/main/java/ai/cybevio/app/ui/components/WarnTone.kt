@@ -1,6 +1,6 @@
 package ai.cybevio.app.ui.components
 
 /**
- * Private, so these tones are usable only within this file.
+ * Picks the background, border and foreground colors of a compliance banner.
  */
-private enum class WarnTone { Prop65, Recall, Bio }
+internal enum class WarnTone { Prop65, Recall, Bio }

@@ -43,9 +43,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -86,9 +88,9 @@ fun AddressesScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
                     // Blank optional fields are sent as null, not as empty strings. The address is
                     // marked default only when the list is empty at the moment the coroutine runs.
                     AddressRepo.create(AddressInput(
-                        recipientName = fName, phone = fPhone, countryCode = fCountry,
-                        region = fRegion.ifBlank { null }, city = fCity.ifBlank { null },
-                        line1 = fStreet, postalCode = fZip.ifBlank { null },
+                        recipient = fName, phone = fPhone, country = fCountry,
+                        province = fRegion.ifBlank { null }, city = fCity.ifBlank { null },
+                        street = fStreet, postalCode = fZip.ifBlank { null },
                         isDefault = AddressStore.items.isEmpty(),
                     ))
                 }.onSuccess {

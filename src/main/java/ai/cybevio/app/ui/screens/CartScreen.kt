@@ -160,14 +160,13 @@ private fun CartLineItem(
         verticalAlignment = Alignment.Top,
     ) {
         GradientThumb(
-            startStr = line.product.gradientStart,
-            endStr = line.product.gradientEnd,
-            iconColorStr = line.product.iconColor,
+            gradientStart = line.product.gradientStart,
+            gradientEnd = line.product.gradientEnd,
+            iconColor = line.product.iconColor,
             iconShape = line.product.iconShape,
             modifier = Modifier.size(76.dp).clip(RoundedCornerShape(10.dp)),
-            iconScale = 0.4f,
             imageUrl = line.product.imageUrl,
-            imageAlt = line.product.imageAlt ?: line.product.name,
+            contentDescription = line.product.imageAlt ?: line.product.name,
         )
         Spacer(Modifier.width(12.dp))
         Column(modifier = Modifier.weight(1f)) {

@@ -46,6 +46,7 @@ import androidx.compose.material.icons.outlined.Sell
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -161,9 +162,8 @@ fun CheckoutScreen(
                             gradientStart = line.product.gradientStart,
                             gradientEnd = line.product.gradientEnd,
                             iconColor = line.product.iconColor,
-                            shape = line.product.iconShape,
+                            iconShape = line.product.iconShape,
                             modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)),
-                            iconScale = 0.4f,
                             imageUrl = line.product.imageUrl,
                             contentDescription = line.product.imageAlt ?: line.product.name,
                         )
@@ -339,3 +339,6 @@ private fun SummaryLine(label: String, value: String, valueColor: androidx.compo
         Text(value, color = valueColor, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
     }
 }
+
+/** Writes the checkout payment choice (0 visa, 1 apple, 2 usdc). */
+internal fun setCheckoutPayment(payment: MutableIntState, value: Int) { payment.intValue = value }

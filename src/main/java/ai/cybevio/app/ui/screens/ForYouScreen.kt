@@ -268,14 +268,13 @@ private fun WaterfallCard(
         ) {
             // When imageAlt is null, the product name is used as the image description.
             GradientThumb(
-                startHex = product.gradientStart,
-                endHex = product.gradientEnd,
-                iconColorHex = product.iconColor,
+                gradientStart = product.gradientStart,
+                gradientEnd = product.gradientEnd,
+                iconColor = product.iconColor,
                 iconShape = product.iconShape,
                 modifier = Modifier.fillMaxSize(),
-                radius = 0.32f,
                 imageUrl = product.imageUrl,
-                imageAlt = product.imageAlt ?: product.name,
+                contentDescription = product.imageAlt ?: product.name,
             )
             if (product.badge != null) {
                 // The badge is declared after the thumbnail, so it draws on top of it at the Box's
@@ -283,7 +282,7 @@ private fun WaterfallCard(
                 // live style, and a missing badgeColor falls back to blue.
                 Badge(
                     text = product.badge,
-                    color = product.badgeColor ?: blue,
+                    background = product.badgeColor ?: blue,
                     isLive = product.badge.equals("Live now", ignoreCase = true),
                     modifier = Modifier
                         .padding(10.dp),

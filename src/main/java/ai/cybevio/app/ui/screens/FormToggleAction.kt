@@ -8,3 +8,7 @@ import androidx.compose.runtime.MutableState
 private class FormToggleAction(private val formOpen: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = setAddressesFormOpen(formOpen, !addressesFormOpen(formOpen))
 }
+
+private fun addressesFormOpen(formOpen: MutableState<Boolean>) = formOpen.value
+
+private fun setAddressesFormOpen(formOpen: MutableState<Boolean>, value: Boolean) { formOpen.value = value }

@@ -190,7 +190,7 @@ fun LiveShoppingScreen(
                     .clip(RoundedCornerShape(9.dp))
                     .background(Brush.linearGradient(listOf(BlueSoft, BlueTint))),
                 contentAlignment = Alignment.Center
-            ) { ProductIcon(IconShape.Rect, Blue, Modifier.fillMaxSize(), padding = 0.4f) }
+            ) { ProductIcon(IconShape.Rect, Blue, Modifier.fillMaxSize()) }
             Spacer(Modifier.width(10.dp))
             // The weighted column takes the width left after the badge, thumbnail and Grab button,
             // so a long product name never pushes Grab off the card.

@@ -5,4 +5,4 @@ import ai.cybevio.app.data.RemoteSync
 /**
  * Each click makes one RemoteSync.loadMoreCatalog call; repeated taps are not debounced here.
  */
-private object LoadMoreCatalogClick : () -> Unit { override fun invoke() { RemoteSync.loadMoreCatalog() } }
+internal object LoadMoreCatalogClick : () -> Unit { override fun invoke() { RemoteSync.loadMoreCatalog() } }

@@ -125,7 +125,7 @@ fun MeScreen(
             modifier = Modifier.fillMaxWidth().background(heroBrush).padding(horizontal = 16.dp, vertical = 22.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                LetterAvatar(initial, if (c.isDark) c.accent else blue, sizeDp = 56.dp, fontSizeSp = 22.sp)
+                LetterAvatar(initial, if (c.isDark) c.accent else blue, size = 56.dp, fontSize = 22.sp)
                 Spacer(Modifier.width(14.dp))
                 Column(Modifier.weight(1f)) {
                     Text(displayName, color = c.ink, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = (-0.4).sp)

@@ -178,9 +178,8 @@ fun OrderDetailScreen(
                             iconColor = line.product.iconColor,
                             iconShape = line.product.iconShape,
                             modifier = Modifier.size(56.dp).clip(RoundedCornerShape(10.dp)),
-                            iconSize = 0.4f,
                             imageUrl = line.product.imageUrl,
-                            imageAlt = line.product.imageAlt ?: line.product.name,
+                            contentDescription = line.product.imageAlt ?: line.product.name,
                         )
                         Spacer(Modifier.width(10.dp))
                         Column(Modifier.weight(1f)) {

@@ -90,9 +90,8 @@ private fun OrderCard(order: Order, onClick: () -> Unit) {
                 GradientThumb(
                     l.product.gradientStart, l.product.gradientEnd, l.product.iconColor, l.product.iconShape,
                     Modifier.size(56.dp).clip(RoundedCornerShape(10.dp)),
-                    iconFraction = 0.4f,
                     imageUrl = l.product.imageUrl,
-                    imageAlt = l.product.imageAlt ?: l.product.name,
+                    contentDescription = l.product.imageAlt ?: l.product.name,
                 )
             }
             if (order.lines.size > 3) {

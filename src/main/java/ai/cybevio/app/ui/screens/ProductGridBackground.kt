@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws a square grid of thin BlueSoft lines behind the product grid.
  */
-private object ProductGridBackground : (DrawScope) -> Unit {
+internal object ProductGridBackground : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         with(canvas) {
             // Spacing is converted from dp on every draw, so density changes apply. At density 2,

@@ -1,5 +1,6 @@
 package ai.cybevio.app.ui.screens
 
+import ai.cybevio.app.data.RemoteSync
 import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.ui.theme.appColors
@@ -100,21 +101,21 @@ fun SettingsScreen(
         SettingsCard {
             // Unlike currencies, language rows are listed by hand, so a new Language constant
             // needs its own row and label here. AUTO stays first.
-            LanguageRow(s.languageAuto, SettingsStore.Language.AUTO, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageAuto, SettingsStore.Language.AUTO, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageEn, SettingsStore.Language.EN, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageEn, SettingsStore.Language.EN, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageZh, SettingsStore.Language.ZH, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageZh, SettingsStore.Language.ZH, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageFr, SettingsStore.Language.FR, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageFr, SettingsStore.Language.FR, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageEs, SettingsStore.Language.ES, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageEs, SettingsStore.Language.ES, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageDe, SettingsStore.Language.DE, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageDe, SettingsStore.Language.DE, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageJa, SettingsStore.Language.JA, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageJa, SettingsStore.Language.JA, lang) { SettingsStore.setLanguage(it) }
             Divider()
-            LanguageRow(s.languageKo, SettingsStore.Language.KO, lang) { SettingsStore.selectLanguage(it) }
+            LanguageRow(s.languageKo, SettingsStore.Language.KO, lang) { SettingsStore.setLanguage(it) }
         }
 
         Spacer(Modifier.height(20.dp))
@@ -126,7 +127,7 @@ fun SettingsScreen(
             // the first.
             SettingsStore.Currency.values().forEachIndexed { idx, currency ->
                 if (idx > 0) Divider()
-                CurrencyRow(currency, ccy) { SettingsStore.selectCurrency(it) }
+                CurrencyRow(currency, ccy) { SettingsStore.setCurrency(it) }
             }
         }
         // Tells the user whether live exchange rates have been fetched.
@@ -148,7 +149,7 @@ fun SettingsScreen(
                 fontSize = 11.sp,
             )
             TextButton(
-                onClick = { },
+                onClick = { RemoteSync.refreshLiveRates() },
                 contentPadding = PaddingValues(horizontal = 4.dp, vertical = 0.dp),
             ) {
                 Text(
@@ -163,11 +164,11 @@ fun SettingsScreen(
 
         SectionTitle(s.theme)
         SettingsCard {
-            ThemeRow(s.themeSystem, SettingsStore.Theme.SYSTEM, theme) { SettingsStore.selectTheme(it) }
+            ThemeRow(s.themeSystem, SettingsStore.Theme.SYSTEM, theme) { SettingsStore.setTheme(it) }
             Divider()
-            ThemeRow(s.themeLight, SettingsStore.Theme.LIGHT, theme) { SettingsStore.selectTheme(it) }
+            ThemeRow(s.themeLight, SettingsStore.Theme.LIGHT, theme) { SettingsStore.setTheme(it) }
             Divider()
-            ThemeRow(s.themeDark, SettingsStore.Theme.DARK, theme) { SettingsStore.selectTheme(it) }
+            ThemeRow(s.themeDark, SettingsStore.Theme.DARK, theme) { SettingsStore.setTheme(it) }
         }
 
         Spacer(Modifier.height(20.dp))

@@ -69,7 +69,7 @@ fun StoryScreen(
     onShop: (productId: String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val slides = StoryStore.slides
+    val slides = StoryStore.getSlides()
     var index by remember { mutableIntStateOf(0) }
     // This throws if StoryStore.slides is empty, so at least one slide is required. Both places
     // that change index check it against slides.size - 1 first, so it stays in 0..slides.size - 1.
@@ -256,7 +256,7 @@ fun StoryScreen(
                             id = slide.productId, name = slide.productName,
                             category = slide.productCategory, price = slide.productPrice,
                             gradientStart = slide.gradientStart, gradientEnd = slide.gradientEnd,
-                            accent = slide.accent,
+                            iconColor = slide.accent,
                         )
                     WishlistStore.toggle(p)
                 },

@@ -5,16 +5,14 @@ import ai.cybevio.app.data.CartStore
 import ai.cybevio.app.data.RemoteSync
 import ai.cybevio.app.data.repo.OrderRepo
 
-import androidx.compose.runtime.MutableState
-
 /**
  * Places the order for the given address and reports the placed order's id or number.
  */
-private suspend fun placeOrder(
+internal suspend fun placeOrder(
     address: Address,
     onPlaced: (String) -> Unit,
-    placing: MutableState<Boolean>,
-    errorText: MutableState<String>,
+    placing: (Boolean) -> Unit,
+    errorText: (String) -> Unit,
 ) {
     runCatching { OrderRepo.checkout(address.id) }
         .onSuccess { res ->
@@ -35,3 +33,7 @@ private suspend fun placeOrder(
             errorText.setCheckoutError(e.message ?: "Could not place order")
         }
 }
+
+private fun ((Boolean) -> Unit).setCheckoutPlacing(value: Boolean) = invoke(value)
+
+private fun ((String) -> Unit).setCheckoutError(value: String) = invoke(value)

@@ -36,4 +36,7 @@ data class AppColors(
     val success: Color,
     val accentGradient: Brush,
     val isDark: Boolean,
-)
+) {
+    /** The primary (brand) colour; same as [accent]. */
+    val primary: Color get() = accent
+}

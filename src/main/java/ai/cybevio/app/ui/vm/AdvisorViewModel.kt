@@ -19,7 +19,7 @@ class AdvisorViewModel : LoadingViewModel<AdvisorState>() {
                              else AdvisorRepo.get(activeId ?: chats.first().id)
                 AdvisorState(if (chats.isEmpty()) listOf(active) else chats, active)
             }.onSuccess { _state.value = UiState.Success(it) }
-             .onFailure { _state.value = UiState.Error(errMsg(it)) }
+             .onFailure { _state.value = UiState.Error(it.errMsg()) }
         }
     }
 
@@ -39,7 +39,7 @@ class AdvisorViewModel : LoadingViewModel<AdvisorState>() {
         val current = (state.value as? UiState.Success)?.data ?: return@launch
         // A send already in flight makes this a no-op, so one message cannot go out twice.
         if (current.sending) return@launch
-        _state.value = UiState.Success(current.copy(sending = true, draft = text, error = null))
+        _state.value = UiState.Success(current.copy(sending = true, pending = text, sendError = null))
         runCatching {
             AdvisorRepo.send(activeId, text)
             val active = AdvisorRepo.get(activeId)
@@ -48,7 +48,7 @@ class AdvisorViewModel : LoadingViewModel<AdvisorState>() {
          .onFailure {
              // Restores the pre-send snapshot, keeping the draft and error for a retry.
              _state.value = UiState.Success(
-                 current.copy(sending = false, draft = text, error = errMsg(it))
+                 current.copy(sending = false, pending = text, sendError = it.errMsg())
              )
          }
     }
@@ -56,6 +56,6 @@ class AdvisorViewModel : LoadingViewModel<AdvisorState>() {
     /** Clear the kept draft and the send error. */
     fun clearSendError() {
         val current = (state.value as? UiState.Success)?.data ?: return
-        _state.value = UiState.Success(current.copy(draft = null, error = null))
+        _state.value = UiState.Success(current.copy(pending = null, sendError = null))
     }
 }

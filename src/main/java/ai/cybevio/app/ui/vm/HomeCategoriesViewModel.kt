@@ -16,7 +16,7 @@ class HomeCategoriesViewModel : LoadingViewModel<List<HomeCategoryDto>>() {
                 .onSuccess { list ->
                     _state.value = if (list.isEmpty()) UiState.Error("empty") else UiState.Success(list)
                 }
-                .onFailure { _state.value = UiState.Error(errMsg(it)) }
+                .onFailure { _state.value = UiState.Error(it.errMsg()) }
         }
     }
 }

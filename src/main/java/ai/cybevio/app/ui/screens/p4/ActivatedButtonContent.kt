@@ -6,9 +6,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Label of the "I've activated" button (RowScope content of `Button(...)`). */
-private class ActivatedButtonContent(
+internal class ActivatedButtonContent(
     private val s: Strings,
-): @Composable RowScope.() -> Unit {
+): @Composable (RowScope) -> Unit {
     /**
      * The function type's RowScope receiver arrives here as the `rowScope` parameter of invoke.
      */

@@ -34,7 +34,7 @@ fun AdvisorChatContent(
     val messageCount = data.active.messages.size + if (data.sending) 2 else 0
 
     // effect to scroll down on change
-    LaunchedEffect(messageCount) { scrollToLatest(messageCount, listState) }
+    LaunchedEffect(messageCount) { scrollToLastItem(messageCount, listState) }
 
     // set up send
     val doSend = SendHandler(data, vm, focus, inputState)

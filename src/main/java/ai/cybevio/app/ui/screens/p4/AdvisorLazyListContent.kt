@@ -26,8 +26,8 @@ internal class AdvisorLazyListContent(
         // added.
         scope.items(
             count = messages.size,
-            key = { idx -> messageKey(messages[idx]) }
-        ) { idx -> MessageItem(messages, onProductClick, data, doSend, idx) }
+            key = { idx -> MessageIdKey(messages[idx]) }
+        ) { idx -> MessageItem(messages, onProductClick, data, doSend)(this, idx) }
 
         // Needs a pending value too; these two items are the extra 2 counted in messageCount.
         if (data.sending && data.pending != null) {

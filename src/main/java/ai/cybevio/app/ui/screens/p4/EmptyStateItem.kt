@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 private class EmptyStateItem(
   private val doSend: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override operator fun invoke(itemScope: LazyItemScope) {
     // doSend is passed through so the empty state can send text itself.

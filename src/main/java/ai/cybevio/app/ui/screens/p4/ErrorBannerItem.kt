@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 private class ErrorBannerItem(
   private val data: AdvisorState,
   private val vm: AdvisorViewModel,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override operator fun invoke(itemScope: LazyItemScope) {
     val message = data.sendError

@@ -3,4 +3,4 @@ package ai.cybevio.app.ui.screens.p4
 /**
  * As a data class, options with equal label and q compare equal.
  */
-private data class FollowupOption(val label: String, val q: String)
+internal data class FollowupOption(val label: String, val q: String)

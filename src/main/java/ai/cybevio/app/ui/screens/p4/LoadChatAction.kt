@@ -2,7 +2,7 @@ package ai.cybevio.app.ui.screens.p4
 
 import ai.cybevio.app.ui.vm.AdvisorViewModel
 
-private class LoadChatAction(
+internal class LoadChatAction(
   private val vm: AdvisorViewModel,
   private val chatId: String,
 ) : () -> Unit {

@@ -5,12 +5,12 @@ import ai.cybevio.app.ui.vm.AdvisorState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class MessageItem(
+internal class MessageItem(
   private val items: List<*>,
-  private val onProductClick: (AdvisorMessageDto) -> Unit,
+  private val onProductClick: (String) -> Unit,
   private val data: AdvisorState,
   private val doSend: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override operator fun invoke(scope: LazyItemScope, i: Int) {
     // The cast throws if items holds anything other than AdvisorMessageDto.

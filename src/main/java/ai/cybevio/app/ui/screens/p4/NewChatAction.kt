@@ -2,7 +2,7 @@ package ai.cybevio.app.ui.screens.p4
 
 import ai.cybevio.app.ui.vm.AdvisorViewModel
 
-private class NewChatAction(
+internal class NewChatAction(
   private val vm: AdvisorViewModel,
 ) : () -> Unit {
   override fun invoke() {

@@ -6,9 +6,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class NewChatTopBarAction(
+internal class NewChatTopBarAction(
   private val vm: AdvisorViewModel,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   @Composable
   override operator fun invoke(rowScope: RowScope) {
     // Keyed on vm so recomposition reuses one click handler, and a new view model gets a new one.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 private class PendingBubbleItem(
   private val data: AdvisorState,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override operator fun invoke(itemScope: LazyItemScope) {
     // Shows the pending text from the state captured when this item was built.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class RecCardAddClick(
+internal class RecCardAddClick(
     private val r: RecommendationDto,
     private val scope: CoroutineScope,
     private val adding: MutableState<Boolean>,
@@ -26,7 +26,7 @@ private class RecCardAddClick(
         scope.launch {
             // The local CartStore is only updated after addCartItem succeeds, and only for
             // products found in the catalog.
-            val ok = runCatching { withContext(Dispatchers.IO) { addCartItem(id) } }.isSuccess
+            val ok = runCatching { withContext(Dispatchers.IO) { addRecommendedToCart(id) } }.isSuccess
             if (ok && productInCatalog != null) runCatching { CartStore.add(productInCatalog) }
             adding.value = false
             addedJustNow.value = ok

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class RecCardButtonContent(
+internal class RecCardButtonContent(
     private val addedJustNow: MutableState<Boolean>,
     private val adding: MutableState<Boolean>,
 ) {

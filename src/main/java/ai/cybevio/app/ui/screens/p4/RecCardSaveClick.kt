@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class RecCardSaveClick(
+internal class RecCardSaveClick(
     private val r: RecommendationDto,
     private val productInCatalog: Product?,
     private val scope: CoroutineScope,

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-private class RecCardSavedIcon(
+internal class RecCardSavedIcon(
     private val saved: Boolean,
 ) {
     @Composable

@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
  * Button content that shows a small spinner instead of the label while `resending` is true. It
  * reads the state inside invoke, so it recomposes when the state changes.
  */
-private class ResendButtonContent(
+internal class ResendButtonContent(
     private val s: Strings,
     private val resending: MutableState<Boolean>,
-): @Composable RowScope.() -> Unit {
+): @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope){
         if (resending.value) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Click handler of the resend button: ignores clicks while a resend is running, otherwise clears the notice and launches the resend. */
-private class ResendClick(
+internal class ResendClick(
     private val scope: CoroutineScope,
     private val resending: MutableState<Boolean>,
     private val notice: MutableState<String?>,

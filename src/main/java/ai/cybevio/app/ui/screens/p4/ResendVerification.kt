@@ -5,7 +5,7 @@ import ai.cybevio.app.data.repo.AuthRepo
 import androidx.compose.runtime.MutableState
 
 /** Resends the verification e-mail and sets `notice` to the success text or the mapped error; `resending` is always cleared. */
-private suspend fun runResendVerification(
+internal suspend fun runResendVerification(
     email: String,
     s: Strings,
     notice: MutableState<String?>,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * background.
  */
 @Composable
-private fun VerifyPendingText(text: String) {
+internal fun VerifyPendingText(text: String) {
     val onTert: Color = MaterialTheme.colorScheme.onTertiaryContainer;
     Text(
         text,
