@@ -11,7 +11,8 @@ import androidx.navigation.NavHostController
 /** Composable for the Shop (home) tab. */
 internal class ShopDestination(
     private val nav: NavHostController,
-    private val currentTab: MutableState<TabKey>
+    private val currentTab: MutableState<TabKey>,
+    private val onLiveClick: () -> Unit = {},
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
@@ -27,7 +28,8 @@ internal class ShopDestination(
             onOpenBargain = { nav.navigate("bargain") },
             onOpenLiveRoom = { id: String -> nav.navigate(Routes.liveRoom(id)) },
             onOpenBrand = { brandId: String -> nav.navigate(Routes.brand(brandId)) },
-            onOpenCategory = { catId: String -> nav.navigate(Routes.searchResults(catId)) }
+            onOpenCategory = { catId: String -> nav.navigate(Routes.searchResults(catId)) },
+            onOpenLiveFeed = onLiveClick,
         )
     }
 }

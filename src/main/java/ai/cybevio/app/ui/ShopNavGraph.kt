@@ -8,8 +8,8 @@ import androidx.navigation.compose.composable
 
 /**
  * Registers every route that has a destination class. The {id}/{query} segments are string
- * arguments read by those classes. Live is the feed overlay, not a route, so onLiveClick is not
- * used by any destination here.
+ * arguments read by those classes. Live is the feed overlay, not a route: the shop opens it
+ * through onLiveClick.
  */
 fun NavGraphBuilder.shopNavGraph(
     navController: NavHostController,
@@ -18,7 +18,7 @@ fun NavGraphBuilder.shopNavGraph(
     onLiveClick: () -> Unit,
 ) {
     val nav = navController
-    composable(Routes.SHOP) { ShopDestination(nav, currentTab)(this, it) }
+    composable(Routes.SHOP) { ShopDestination(nav, currentTab, onLiveClick)(this, it) }
     composable(Routes.FOR_YOU) { ForYouRoute(nav, storyOpen)(this, it) }
     composable(Routes.CART, content = cartRoute(nav, currentTab))
     composable(Routes.ME) { MeRouteContent(nav, this, it) }

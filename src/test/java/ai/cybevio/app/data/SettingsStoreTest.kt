@@ -14,6 +14,8 @@ class SettingsStoreTest {
     @Test
     fun restoresSavedChoicesAndFormatsPricesInTheChosenCurrency() {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
+        // Other test classes share this sandbox and may have run init already; start from a store that has not.
+        SettingsStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(SettingsStore, null)
         ctx.getSharedPreferences("csa_settings", Context.MODE_PRIVATE).edit()
             .putString("language", "de").putString("currency", "JPY").putString("theme", "bogus").commit()
         SettingsStore.init(ctx)
@@ -31,5 +33,7 @@ class SettingsStoreTest {
         // Whole amounts drop their decimals; text that is not a USD amount comes back unchanged.
         assertEquals("€92", CurrencyFormat.formatPriceCents(10_000))
         assertEquals("n/a", CurrencyFormat.reformatUsdString("n/a"))
+        SettingsStore.setCurrency(SettingsStore.Currency.USD)
+        assertEquals("$18.40", CurrencyFormat.formatPriceCents(1840))
     }
 }

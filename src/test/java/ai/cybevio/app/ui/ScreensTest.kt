@@ -18,8 +18,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import org.junit.After
@@ -142,9 +140,10 @@ class ScreensTest {
     /** Offline the brand screen opens but shows the load error; its content needs the backend. */
     @Test
     fun brandDetailOpens() {
-        // The brand card comes before the catalog cards that also name the brand.
-        rule.onAllNodesWithText("Anchora")[0].performScrollTo().performClick()
-        println("DBG " + rule.onRoot().printToString(maxDepth = 30))
+        // Scrolling to the title below the brand row brings the row into view; the brand card comes
+        // before the catalog cards that also name the brand.
+        rule.onNodeWithText("All products").performScrollTo()
+        rule.onAllNodesWithText("Anchora")[0].performClick()
         rule.onNodeWithContentDescription("Back").assertExists()
         rule.onNodeWithText("Featured brands").assertDoesNotExist()
     }

@@ -31,7 +31,7 @@ object CurrencyFormat {
                 cur.symbol + String.format("%,d", converted.toLong())
             else -> {
                 // Truncates rather than rounds: 12.349 becomes 1234 cents and shows as $12.34.
-                val cents = (converted * 100).toLong()
+                val cents = (converted * 100 + 1e-6).toLong() // the epsilon keeps 18.40 from flooring to 18.39
                 val whole = cents / 100
                 val frac = (cents % 100).toInt()
                 // Whole amounts drop their decimals, so 32.0 shows as $32 but 32.5 as $32.50.

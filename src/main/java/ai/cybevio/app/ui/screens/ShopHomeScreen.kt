@@ -81,6 +81,7 @@ fun ShopHomeScreen(
     onOpenLiveRoom: (String) -> Unit = ShopHomeStringAction7,
     onOpenBrand: (String) -> Unit = ShopHomeStringAction8,
     onOpenCategory: (String) -> Unit = ShopHomeStringAction9,
+    onOpenLiveFeed: () -> Unit = {},
     modifier: Modifier = Modifier,
     categoriesVm: HomeCategoriesViewModel = viewModel(),
     brandsVm: FeaturedBrandsViewModel = viewModel(),
@@ -150,7 +151,8 @@ fun ShopHomeScreen(
             )
         }
 
-        SectionTitle(s.tabLive)
+        // The Live title opens the live feed overlay.
+        Box(Modifier.clickable(onClick = onOpenLiveFeed)) { SectionTitle(s.tabLive) }
         Row(
             modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 14.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
