@@ -50,10 +50,15 @@ object RemoteSync {
         SupervisorJob() + Dispatchers.IO,
     )
 
+    /** Set by the first [start]: a recreated activity starts again but adds no second collector. */
+    private var collecting = false
+
     fun start() {
         scope.launch { loadCatalog() }
         // Live FX rates in parallel with the catalog.
         scope.launch { loadLiveRates() }
+        if (collecting) return
+        collecting = true
         // Re-load user-specific data whenever a user signs in.
         scope.launch {
             // Collects for the scope's lifetime. Each signed-in emission reloads all per-user

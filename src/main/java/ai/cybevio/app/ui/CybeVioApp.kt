@@ -68,6 +68,10 @@ internal fun CybeVioAppContent() {
                     nav.navigate(Routes.product(id))
                 },
                 modifier = Modifier.fillMaxSize(),
+                onOpenRoom = { id ->
+                    liveOpen = false
+                    nav.navigate(Routes.liveRoom(id))
+                },
             )
             // Returning here leaves the nav host and tab bar out of composition while the overlay
             // is open.

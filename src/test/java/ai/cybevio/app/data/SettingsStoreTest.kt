@@ -16,6 +16,7 @@ class SettingsStoreTest {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         // Other test classes share this sandbox and may have run init already; start from a store that has not.
         SettingsStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(SettingsStore, null)
+        SettingsStore.setLiveRates(emptyMap(), 0L)
         ctx.getSharedPreferences("csa_settings", Context.MODE_PRIVATE).edit()
             .putString("language", "de").putString("currency", "JPY").putString("theme", "bogus").commit()
         SettingsStore.init(ctx)

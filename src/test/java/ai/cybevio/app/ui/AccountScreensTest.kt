@@ -124,6 +124,18 @@ class AccountScreensTest {
     }
 
     @Test
+    fun passkeySignInReturnsToMe() {
+        openSignIn()
+        click(s.authUsePasskey)
+        click("⚷ Continue with passkey")
+        // The simulated passkey flow waits 1.2 s, then pops back to Me (passkey replaced sign-in
+        // on the stack); it stores no token.
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Use password instead")).fetchSemanticsNodes().isEmpty() }
+        waitForText(s.guest)
+        assertTrue(!AuthStore.isLoggedIn())
+    }
+
+    @Test
     fun wrongPasswordShowsMappedError() {
         openSignIn()
         type(s.authEmailLabel, DEMO)

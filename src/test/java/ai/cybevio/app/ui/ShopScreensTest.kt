@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -55,6 +56,15 @@ class ShopScreensTest {
         waitText(CurrencyFormat.formatPriceUsd(229.0))
         waitText("Far-field voice")
         waitText("part 15 of the FCC Rules", substring = true)
+    }
+
+    @Test
+    fun liveFeedOpensRoom() {
+        waitText("Featured brands")
+        rule.onAllNodesWithText("Live").onLast().performClick()
+        tap("OptiGlass v2 first look", scroll = false)
+        waitText("Featured in this room")
+        rule.onNodeWithText("Live chat").assertExists()
     }
 
     @Test

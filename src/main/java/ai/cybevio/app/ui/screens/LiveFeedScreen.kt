@@ -48,14 +48,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import ai.cybevio.app.ui.vm.LiveRoomsViewModel
 
 /**
- * Live feed overlay: every room from GET /live/rooms. The overlay can only open products, so a
- * tap opens the room's first featured product; a room without products is not clickable.
+ * Live feed overlay: every room from GET /live/rooms. A tap opens the room; the product line opens
+ * the room's first featured product.
  */
 @Composable
 fun LiveFeedScreen(
     onBack: () -> Unit,
     onOpenProduct: (String) -> Unit,
     modifier: Modifier = Modifier,
+    onOpenRoom: (String) -> Unit = {},
     vm: LiveRoomsViewModel = viewModel(),
 ) {
     val c = appColors()
@@ -87,7 +88,7 @@ fun LiveFeedScreen(
             ) {
                 items(st.data, key = { it.id }) { room ->
                     val productId = room.productIds.firstOrNull() ?: room.products.firstOrNull()?.id
-                    LiveFeedRow(room, onClick = productId?.let { id -> { onOpenProduct(id) } })
+                    LiveFeedRow(room, onClick = { onOpenRoom(room.id) }, onProduct = productId?.let { id -> { onOpenProduct(id) } })
                 }
             }
         }
@@ -95,7 +96,7 @@ fun LiveFeedScreen(
 }
 
 @Composable
-private fun LiveFeedRow(room: LiveRoomDto, onClick: (() -> Unit)?) {
+private fun LiveFeedRow(room: LiveRoomDto, onClick: () -> Unit, onProduct: (() -> Unit)?) {
     val c = appColors()
     val card = room.toUi()
     Row(
@@ -103,7 +104,7 @@ private fun LiveFeedRow(room: LiveRoomDto, onClick: (() -> Unit)?) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
             .background(c.surface)
-            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .clickable(onClick = onClick)
             .padding(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -130,6 +131,7 @@ private fun LiveFeedRow(room: LiveRoomDto, onClick: (() -> Unit)?) {
                 color = blue,
                 fontSize = 11.5.sp,
                 maxLines = 1,
+                modifier = if (onProduct != null) Modifier.clickable(onClick = onProduct) else Modifier,
             )
         }
     }
