@@ -5,7 +5,6 @@
 package ai.cybevio.stubs
 
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -27,16 +26,12 @@ internal fun World.productDto(p: JsonObject) = buildJsonObject {
     copy(p, "id", "name", "brand", "description", "storeId")
     opt("storeName", storeName(p))
     copy(p, "categoryId", "basePrice", "currency", "rating", "ratingCount", "salesCount", "badge", "status")
-    put("sourceLocale", "en"); put("localeServed", "en")
 }
 
 /** StoryProductDto (also used by live rooms). */
 internal fun storyProduct(p: JsonObject) = buildJsonObject {
     copy(p, "id", "name", "brand"); put("price", p.price()); copy(p, "categoryId")
 }
-
-/** A media url from the data file; "/..." urls are served by the stub itself. */
-private fun absolute(url: String, origin: String) = if (url.startsWith("/")) origin + url else url
 
 private fun encodeCursor(offset: Int) = Base64.getUrlEncoder().withoutPadding().encodeToString("o:$offset".toByteArray())
 private fun decodeCursor(c: String): Int =
@@ -81,10 +76,9 @@ private fun liveMessage(m: JsonObject): JsonObject {
 }
 
 private fun World.deepReviewJson(r: JsonObject) = buildJsonObject {
-    r.forEach { (k, v) -> if (v !is JsonNull) put(k, v) }
-    fun ref(p: JsonObject) = buildJsonObject { copy(p, "id", "name", "brand"); put("price", p.price()) }
-    productOrNull(r.str("productId"))?.let { put("product", ref(it)) }
-    productOrNull(r.str("rivalId"))?.let { put("rival", ref(it)) }
+    fun ref(id: String?) = productOrNull(id)?.let { p -> buildJsonObject { copy(p, "id", "name", "brand"); put("price", p.price()) } }
+    r.forEach { (k, v) -> put(k, v) }
+    opt("product", ref(r.str("productId"))); opt("rival", ref(r.str("rivalId")))
 }
 
 internal fun Routes.catalog() {
@@ -92,18 +86,10 @@ internal fun Routes.catalog() {
         val limit = (q("limit")?.toIntOrNull() ?: 24).coerceIn(1, 100)
         val offset = q("cursor")?.let(::decodeCursor) ?: 0
         val terms = q("q")?.lowercase()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() }.orEmpty()
-        var list = w.products.filter { p ->
+        val list = w.products.filter { p ->
             val hay = listOfNotNull(p.str("name"), p.str("brand"), p.str("description")).joinToString(" ").lowercase()
             terms.all { it in hay } &&
-                (q("cat") == null || p.str("categoryId").equals(q("cat"), ignoreCase = true)) &&
-                (q("store") == null || p.str("storeId") == q("store"))
-        }
-        list = when (q("sort")) {
-            "price_asc" -> list.sortedBy { it.price() }
-            "price_desc" -> list.sortedByDescending { it.price() }
-            "rating" -> list.sortedByDescending { it.num("rating") ?: 0.0 }
-            "sales", "popular" -> list.sortedByDescending { it.num("salesCount") ?: 0.0 }
-            else -> list
+                (q("cat") == null || p.str("categoryId") == q("cat"))
         }
         val page = list.drop(offset).take(limit)
         val next = offset + page.size
@@ -112,7 +98,6 @@ internal fun Routes.catalog() {
             put("total", list.size)
             put("hasMore", next < list.size)
             if (next < list.size) put("nextCursor", encodeCursor(next))
-            put("page", offset / limit + 1); put("pageSize", limit)
         }
     }
 
@@ -123,14 +108,8 @@ internal fun Routes.catalog() {
                 "badge", "status", "spec", "richBody")
             w.stores[p.str("storeId")]?.let { s -> put("store", buildJsonObject { copy(s, "id", "name", "rating", "isVerified", "isOfficial") }) }
             put("skus", arr(p.objs("skus").map { s -> buildJsonObject { copy(s, "id", "skuCode", "attrs", "price", "stockAvailable") } }))
-            put("media", arr(p.objs("media").map { m ->
-                buildJsonObject {
-                    put("kind", m.str("kind") ?: "image"); put("url", absolute(m.str("url")!!, origin))
-                    m.str("poster")?.let { put("poster", absolute(it, origin)) }
-                    copy(m, "alt", "caption", "aiDescription")
-                }
-            }))
-            opt("localeRequested", q("locale")); put("localeServed", "en"); put("sourceLocale", "en")
+            // The data file's media urls are paths served by the stub itself.
+            put("media", arr(p.objs("media").map { m -> JsonObject(m + ("url" to JsonPrimitive(origin + m.str("url")))) }))
         }
     }
 
@@ -166,9 +145,9 @@ internal fun Routes.catalog() {
     get("/deep-reviews/{id}") { w.deepReviewJson(w.data.objs("deepReviews").firstOrNull { it.str("id") == p("id") } ?: notFound()) }
 
     get("/pickup-points") {
-        val lat = q("lat")?.let { it.toDoubleOrNull() ?: invalid() }
-        val lng = q("lng")?.let { it.toDoubleOrNull() ?: invalid() }
-        val points = w.data.objs("pickupPoints").filter { q("city") == null || it.str("city").equals(q("city"), ignoreCase = true) }
+        val lat = q("lat")?.toDoubleOrNull()
+        val lng = q("lng")?.toDoubleOrNull()
+        val points = w.data.objs("pickupPoints")
         if (lat == null || lng == null) return@get arr(points)
         arr(points.map { it to miles(lat, lng, it.num("lat")!!, it.num("lng")!!) }.sortedBy { it.second }.map { (pt, d) ->
             JsonObject(pt + ("distMi" to JsonPrimitive(round2(d))))
@@ -178,14 +157,12 @@ internal fun Routes.catalog() {
 
     get("/stories") { arr(w.stories.map { w.storyJson(it) }) }
     get("/stories/{id}") { w.storyJson(w.stories.firstOrNull { it.data.str("id") == p("id") } ?: notFound()) }
-    // Every call counts a view; {"liked":true} adds the caller's like once, {"liked":false} takes it back.
+    // Every call counts a view; {"liked":true} adds the caller's like once.
     post("/stories/{id}/view", auth = true) {
         val s = w.stories.firstOrNull { it.data.str("id") == p("id") } ?: notFound()
-        val liked = if (body["liked"] == null || body["liked"] is JsonNull) null else body.bool("liked", false)
         s.views++
-        if (liked == true && s.likedBy.add(me.id)) s.likes++
-        if (liked == false && s.likedBy.remove(me.id)) s.likes--
-        buildJsonObject { put("ok", true); put("views", s.views); put("likes", s.likes); put("liked", me.id in s.likedBy) }
+        if (body.bool("liked", false) && s.likedBy.add(me.id)) s.likes++
+        ok()
     }
 
     get("/live/rooms") {
@@ -197,11 +174,8 @@ internal fun Routes.catalog() {
     }
     post("/live/rooms/{id}/messages", auth = true) {
         val room = w.liveRooms.firstOrNull { it.data.str("id") == p("id") } ?: notFound()
-        val text = body.text("text")
-        if (text.length > 500) invalid()
-        if (room.data.str("status") == "ended") fail(409, "room_ended")
         val m = buildJsonObject {
-            put("id", w.id("lm")); put("authorName", me.name); put("text", text); put("kind", "chat"); put("createdAt", iso(w.now()))
+            put("id", w.id("lm")); put("authorName", me.name); put("text", body.text("text")); put("kind", "chat"); put("createdAt", iso(w.now()))
         }
         room.messages += m
         status = 201

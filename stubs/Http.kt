@@ -30,18 +30,16 @@ internal fun invalid(): Nothing = fail(400, "validation_error")
 /** One request as the handlers see it. */
 internal class Call(
     val w: World,
-    val method: String,
     val params: Map<String, String>,
     val query: Map<String, String>,
     private val rawBody: String,
-    val bearer: String?,
     /** Scheme and host of the server, e.g. "http://127.0.0.1:40123". */
     val origin: String,
 ) {
     var status = 200
     var account: Account? = null
     /** The signed-in caller; only set on routes registered with auth. */
-    val me: Account get() = account ?: fail(401, "unauthorized")
+    val me: Account get() = account!!
 
     /** The request body as an object; "" (the app's body for POST/PATCH without payload) is {}. */
     val body: JsonObject by lazy {
@@ -57,56 +55,39 @@ internal class Route(val method: String, val segments: List<String>, val auth: B
 
 /** Path table: "{name}" segments capture into [Call.params]. */
 internal class Routes {
-    val all = mutableListOf<Route>()
+    private val all = mutableListOf<Route>()
     private fun add(m: String, path: String, auth: Boolean, h: Call.() -> JsonElement) {
         all += Route(m, path.split('/').filter { it.isNotEmpty() }, auth, h)
     }
     fun get(path: String, auth: Boolean = false, h: Call.() -> JsonElement) = add("GET", path, auth, h)
     fun post(path: String, auth: Boolean = false, h: Call.() -> JsonElement) = add("POST", path, auth, h)
-    fun patch(path: String, auth: Boolean = false, h: Call.() -> JsonElement) = add("PATCH", path, auth, h)
-    fun delete(path: String, auth: Boolean = false, h: Call.() -> JsonElement) = add("DELETE", path, auth, h)
+    fun patch(path: String, h: Call.() -> JsonElement) = add("PATCH", path, true, h)
+    fun delete(path: String, h: Call.() -> JsonElement) = add("DELETE", path, true, h)
 
-    /** The route for [method] and [segs] with its captures; 404 when no path fits, 405 when only the method differs. */
+    /** The route for [method] and [segs] with its captures; 404 when none fits. */
     fun find(method: String, segs: List<String>): Pair<Route, Map<String, String>> {
-        var pathFits = false
         for (r in all) {
-            if (r.segments.size != segs.size) continue
+            if (r.method != method || r.segments.size != segs.size) continue
             val caps = HashMap<String, String>()
             val fits = r.segments.indices.all { i ->
                 val s = r.segments[i]
                 if (s.startsWith("{")) { caps[s.trim('{', '}')] = segs[i]; true } else s == segs[i]
             }
-            if (!fits) continue
-            if (r.method == method) return r to caps
-            pathFits = true
+            if (fits) return r to caps
         }
-        if (pathFits) fail(405, "method_not_allowed")
         notFound()
     }
 }
 
-// ---- reading request bodies (wrong types are validation errors) ----
+// ---- reading request bodies ----
 
-internal fun JsonObject.optText(key: String): String? = when (val v = this[key]) {
-    null, JsonNull -> null
-    is JsonPrimitive -> if (v.isString) v.content else invalid()
-    else -> invalid()
-}
+internal fun JsonObject.optText(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
 /** A required, non-blank string field, trimmed. */
 internal fun JsonObject.text(key: String): String = optText(key)?.trim()?.takeIf { it.isNotEmpty() } ?: invalid()
 
-internal fun JsonObject.int(key: String, default: Int): Int = when (val v = this[key]) {
-    null, JsonNull -> default
-    is JsonPrimitive -> if (v.isString) invalid() else v.intOrNull ?: invalid()
-    else -> invalid()
-}
-
-internal fun JsonObject.bool(key: String, default: Boolean): Boolean = when (val v = this[key]) {
-    null, JsonNull -> default
-    is JsonPrimitive -> if (v.isString) invalid() else v.booleanOrNull ?: invalid()
-    else -> invalid()
-}
+internal fun JsonObject.int(key: String, default: Int): Int = (this[key] as? JsonPrimitive)?.intOrNull ?: default
+internal fun JsonObject.bool(key: String, default: Boolean): Boolean = (this[key] as? JsonPrimitive)?.booleanOrNull ?: default
 
 // ---- reading the data file ----
 
@@ -118,8 +99,6 @@ internal fun JsonObject.objs(key: String): List<JsonObject> = (this[key] as? Jso
 // ---- writing responses (nulls are left out, never sent) ----
 
 internal fun JsonObjectBuilder.opt(key: String, v: String?) { if (v != null) put(key, JsonPrimitive(v)) }
-internal fun JsonObjectBuilder.opt(key: String, v: Number?) { if (v != null) put(key, JsonPrimitive(v)) }
-internal fun JsonObjectBuilder.opt(key: String, v: Boolean?) { if (v != null) put(key, JsonPrimitive(v)) }
 internal fun JsonObjectBuilder.opt(key: String, v: JsonElement?) { if (v != null && v !is JsonNull) put(key, v) }
 
 /** Copies [keys] from [src] as they are, skipping absent and null ones. */
@@ -140,8 +119,8 @@ internal fun money(x: Double) = if (x == Math.floor(x)) "$" + x.toLong() else "$
 
 private val random = SecureRandom()
 /** A random URL-safe token. */
-internal fun token(bytes: Int = 24): String {
-    val b = ByteArray(bytes).also { random.nextBytes(it) }
+internal fun token(): String {
+    val b = ByteArray(24).also { random.nextBytes(it) }
     return Base64.getUrlEncoder().withoutPadding().encodeToString(b)
 }
 

@@ -1,7 +1,7 @@
 // Stands in for the app's whole HTTP backend, which cannot be had here: a small working server on
 // 127.0.0.1 (JDK HttpServer) serving every /api/v1 endpoint the app calls, from the data file
 // stubs/catalog.json and in-memory state. At the origin it also serves the live-room player page
-// (/live-embed.html) and generated product pictures (/media/<name>.png).
+// (/live-embed.html) and product pictures (/media/<name>.png).
 // Start: ApiClient.baseUrl = StubServer.start(). E-mails (verification / reset tokens) land in
 // StubServer.mail and on stdout.
 package ai.cybevio.stubs
@@ -11,16 +11,14 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.zip.CRC32
-import java.util.zip.DeflaterOutputStream
+import javax.imageio.ImageIO
 
 object StubServer {
     private const val DEFAULT_TTL_MS = 15 * MINUTE
@@ -73,7 +71,7 @@ object StubServer {
             when {
                 path == "/api/v1" || path.startsWith("/api/v1/") -> api(ex, path.removePrefix("/api/v1"))
                 path == "/live-embed.html" -> send(ex, 200, "text/html; charset=utf-8", LIVE_EMBED.toByteArray())
-                path.startsWith("/media/") && path.endsWith(".png") -> send(ex, 200, "image/png", picture(path.removePrefix("/media/")))
+                path.startsWith("/media/") && path.endsWith(".png") -> send(ex, 200, "image/png", picture)
                 else -> sendJson(ex, 404, error("not_found"))
             }
         } catch (e: Throwable) {
@@ -87,7 +85,6 @@ object StubServer {
     private fun api(ex: HttpExchange, sub: String) {
         val segs = sub.split('/').filter { it.isNotEmpty() }
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        val bearer = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ", ignoreCase = true) }?.substring(7)?.trim()
         val origin = "http://" + (ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${ex.localAddress.port}")
         val (status, out) = try {
             val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate { kv ->
@@ -98,8 +95,8 @@ object StubServer {
             synchronized(lock) {
                 val w = world ?: World.load().also { world = it }
                 val (route, params) = routes.find(ex.requestMethod.uppercase(), segs)
-                val call = Call(w, ex.requestMethod.uppercase(), params, query, body, bearer, origin)
-                if (route.auth) call.account = w.userForAccess(bearer)
+                val call = Call(w, params, query, body, origin)
+                if (route.auth) call.account = w.userForAccess(ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer "))
                 val result = route.handle(call)
                 call.status to result
             }
@@ -120,47 +117,12 @@ object StubServer {
         ex.responseBody.use { it.write(bytes) }
     }
 
-    // ---- /media/<name>.png: a soft two-tone square in the product's hue, drawn here as a PNG ----
+    // ---- /media/<name>.png: one small solid-colour square stands for every product picture ----
 
-    private val pictures = ConcurrentHashMap<String, ByteArray>()
-    private val hues = mapOf(
-        "blue" to (0xEAF1FF to 0x2F6BFF), "orange" to (0xFFF1E8 to 0xFF6A1F), "violet" to (0xF0ECFF to 0x7B5CFF),
-        "green" to (0xE8F7EF to 0x1FA66A), "gray" to (0xF4F6FA to 0x5A6678),
-    )
-
-    private fun picture(name: String): ByteArray = pictures.getOrPut(name) {
-        val hue = synchronized(lock) { world?.products?.firstOrNull { name.startsWith(it.str("id")!! + "-") }?.hue() }
-        val (light, deep) = hues[hue] ?: hues.values.elementAt(Math.floorMod(name.hashCode(), hues.size))
-        val size = 256
-        val raw = ByteArrayOutputStream()
-        for (y in 0 until size) {
-            raw.write(0) // filter: none
-            for (x in 0 until size) {
-                val dx = x - size / 2
-                val dy = y - size / 2
-                val t = if (dx * dx + dy * dy < (size / 4) * (size / 4)) 0.85 else (x + y) / (2.0 * size) * 0.35
-                for (shift in intArrayOf(16, 8, 0)) {
-                    val a = (light shr shift) and 0xFF
-                    val b = (deep shr shift) and 0xFF
-                    raw.write((a + (b - a) * t).toInt())
-                }
-            }
-        }
-        val out = ByteArrayOutputStream()
-        val data = DataOutputStream(out)
-        data.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
-        fun chunk(type: String, bytes: ByteArray) {
-            data.writeInt(bytes.size)
-            val tb = type.toByteArray()
-            data.write(tb); data.write(bytes)
-            data.writeInt(CRC32().apply { update(tb); update(bytes) }.value.toInt())
-        }
-        chunk("IHDR", ByteArrayOutputStream().also { b ->
-            DataOutputStream(b).apply { writeInt(size); writeInt(size); write(byteArrayOf(8, 2, 0, 0, 0)) }
-        }.toByteArray())
-        chunk("IDAT", ByteArrayOutputStream().also { b -> DeflaterOutputStream(b).use { it.write(raw.toByteArray()) } }.toByteArray())
-        chunk("IEND", ByteArray(0))
-        out.toByteArray()
+    private val picture: ByteArray by lazy {
+        val img = BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 8) for (y in 0 until 8) img.setRGB(x, y, 0xEAF1FF)
+        ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
     // ---- /live-embed.html#room=<id>: the live-room player page ----
@@ -169,15 +131,8 @@ object StubServer {
 <!doctype html>
 <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width,initial-scale=1">
 <title>CybeVio Live</title>
-<style>
-  html,body{margin:0;height:100%;background:#111;color:#fff;font-family:sans-serif}
-  #stage{height:100%;display:flex;flex-direction:column;align-items:center;justify-content:center;
-    background:linear-gradient(135deg,#2f6bff,#7b5cff,#ff6a1f);background-size:300% 300%;animation:pan 8s ease infinite}
-  @keyframes pan{0%{background-position:0% 50%}50%{background-position:100% 50%}100%{background-position:0% 50%}}
-  #title{font-size:18px;font-weight:600;text-align:center;padding:0 16px}
-  #status{margin-top:8px;font-size:13px;opacity:.85}
-</style></head>
-<body><div id="stage"><div id="title">Live</div><div id="status">Connecting…</div></div>
+<style>html,body{margin:0;height:100%;background:#2f6bff;color:#fff;font-family:sans-serif;text-align:center}</style></head>
+<body><h3 id="title">Live</h3><div id="status">Connecting…</div>
 <script>
 (function () {
   var api = location.origin + '/api/v1';

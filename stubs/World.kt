@@ -12,14 +12,18 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.io.File
 import java.security.MessageDigest
-import java.security.SecureRandom
-import java.util.Calendar
+import java.util.UUID
 
-internal class Account(val id: String, var email: String, var displayName: String, val referralCode: String, val createdAt: Long) {
-    private var salt = ByteArray(16)
-    private var hash = ByteArray(0)
+internal class Account(val id: String, val email: String, password: String, val displayName: String, val referralCode: String) {
     var verified = false
-    var suspended = false
+
+    // Only a salted SHA-256 hash of the password is kept.
+    private val salt = UUID.randomUUID().toString()
+    private var passwordHash = hash(password)
+    private fun hash(pw: String) =
+        MessageDigest.getInstance("SHA-256").digest((salt + pw).toByteArray()).joinToString("") { "%02x".format(it) }
+    fun setPassword(pw: String) { passwordHash = hash(pw) }
+    fun checkPassword(pw: String?) = pw != null && hash(pw) == passwordHash
 
     val cart = mutableListOf<CartLine>()
     val orders = mutableListOf<Order>()
@@ -31,9 +35,6 @@ internal class Account(val id: String, var email: String, var displayName: Strin
     var invitedCount = 0
     var joinedCount = 0
     var cashedOut = 0.0
-    /** Id of the account whose referral code this one redeemed, and whether its reward was paid. */
-    var referredBy: String? = null
-    var referralPaid = false
     val subscriptions = mutableListOf<Subscription>()
     val chats = mutableListOf<Chat>()
     val tickets = mutableListOf<Ticket>()
@@ -41,28 +42,17 @@ internal class Account(val id: String, var email: String, var displayName: Strin
     /** Times of recent failed logins and of recent verification mails, for rate limits. */
     val loginFailures = mutableListOf<Long>()
     val verifyMails = mutableListOf<Long>()
-    val resetMails = mutableListOf<Long>()
 
     val name: String get() = displayName.ifBlank { email.substringBefore('@') }
 
-    fun setPassword(pw: String) {
-        SecureRandom().nextBytes(salt)
-        hash = digest(pw)
-    }
-    fun checkPassword(pw: String) = MessageDigest.isEqual(hash, digest(pw))
-    private fun digest(pw: String) = MessageDigest.getInstance("SHA-256").run { update(salt); digest(pw.toByteArray()) }
-
     fun userJson() = buildJsonObject {
-        put("id", id); put("email", email); opt("displayName", displayName.ifBlank { null }); put("emailVerified", verified)
+        put("email", email); opt("displayName", displayName.ifBlank { null })
     }
 }
 
-internal class CartLine(val id: String, val productId: String, val skuId: String?, var qty: Int, val price: Double)
-internal class OrderItem(val id: String, val productId: String, val skuId: String?, val name: String, val qty: Int, val unitPrice: Double)
-internal class Order(
-    val id: String, val orderNo: String, var status: String, val storeId: String, val createdAt: Long,
-    val items: List<OrderItem>, val addressId: String?, val remark: String?,
-) {
+internal class CartLine(val id: String, val productId: String, var qty: Int, val price: Double)
+internal class OrderItem(val id: String, val productId: String, val qty: Int, val unitPrice: Double)
+internal class Order(val id: String, val orderNo: String, var status: String, val storeId: String, val createdAt: Long, val items: List<OrderItem>) {
     var paidAt: Long? = null
     val total get() = round2(items.sumOf { it.qty * it.unitPrice })
 }
@@ -74,13 +64,9 @@ internal class Family(val id: String, val ownerId: String) {
     val approvals = mutableListOf<JsonObject>()
 }
 internal class Subscription(val id: String, val productId: String, val freq: String, val qty: Int, val unitPrice: Double, var nextDeliverAt: Long)
-internal class Chat(val id: String, var title: String, val createdAt: Long) {
-    var updatedAt = createdAt
-    val messages = mutableListOf<JsonObject>()
-}
-internal class Ticket(val id: String, val subject: String, val customerLang: String?, val orderId: String?, val createdAt: Long) {
+internal class Chat(val id: String, val title: String, var updatedAt: Long) { val messages = mutableListOf<JsonObject>() }
+internal class Ticket(val id: String, val subject: String, val orderId: String?, var updatedAt: Long) {
     var status = "open"
-    var updatedAt = createdAt
     val messages = mutableListOf<JsonObject>()
 }
 internal class GroupMember(val userId: String, val name: String, val joinedAt: Long)
@@ -100,16 +86,15 @@ internal class LiveRoom(val data: JsonObject, val messages: MutableList<JsonObje
 /** A mailed one-time token: kind is "verify" or "reset". */
 internal class MailToken(val userId: String, val kind: String, val expiresAt: Long) { var used = false }
 internal class Session(val userId: String, val expiresAt: Long)
-internal class RefreshToken(val userId: String, val expiresAt: Long) { var used = false }
-/** A passkey challenge: kind is "login" or "register"; userId is set for register. */
-internal class Challenge(val kind: String, val userId: String?, val expiresAt: Long) { var used = false }
-internal class Passkey(val id: String, val userId: String, val label: String, val createdAt: Long)
 
 internal class World(val data: JsonObject) {
     val t0 = System.currentTimeMillis()
     fun now() = System.currentTimeMillis()
     private var seq = 1000
     fun id(prefix: String) = "$prefix-${++seq}"
+    /** The time [key] of [o] (a count of [unit]s, negative for the past) from load time. */
+    fun at(o: JsonObject, key: String, unit: Long) = t0 + ((o.num(key) ?: 0.0) * unit).toLong()
+    fun ago(o: JsonObject) = t0 - ((o.num("ageMinutes") ?: 0.0) * MINUTE).toLong()
     var orderSeq = 40100
 
     /** The e-mail stand-in: one line per mail sent. */
@@ -127,23 +112,26 @@ internal class World(val data: JsonObject) {
         LiveRoom(r, r.objs("messages").map { m ->
             buildJsonObject {
                 put("id", id("lm")); put("authorName", m.str("authorName")!!); put("text", m.str("text")!!)
-                put("kind", m.str("kind") ?: "chat"); put("createdAt", iso(t0 - ((m.num("ageMinutes") ?: 0.0) * MINUTE).toLong()))
+                put("kind", m.str("kind") ?: "chat"); put("createdAt", iso(ago(m)))
             }
         }.toMutableList())
     }
     val groupBuys = data.objs("groupBuys").map { g ->
         GroupBuy(g.str("id")!!, g.str("productId")!!, g.num("groupSize")!!.toInt(), g.num("groupPrice")!!,
-            t0 + ((g.num("expiresInHours") ?: 24.0) * HOUR).toLong(),
-            g.objs("members").map { m -> GroupMember(id("guest"), m.str("name")!!, t0 - ((m.num("ageMinutes") ?: 0.0) * MINUTE).toLong()) }.toMutableList())
+            at(g, "expiresInHours", HOUR), g.objs("members").map { m -> GroupMember(id("guest"), m.str("name")!!, ago(m)) }.toMutableList())
     }.toMutableList()
     val bargains = mutableListOf<Bargain>()
 
     val accounts = LinkedHashMap<String, Account>()
     val mailTokens = HashMap<String, MailToken>()
     val sessions = HashMap<String, Session>()
-    val refreshTokens = HashMap<String, RefreshToken>()
-    val challenges = HashMap<String, Challenge>()
-    val passkeys = HashMap<String, Passkey>()
+    /** Refresh token to account id; a used one stays known so its reuse is told apart. */
+    val refreshTokens = HashMap<String, String>()
+    val usedRefreshTokens = HashSet<String>()
+    /** Passkey challenge to the account id it was issued for ("" for sign-in). */
+    val challenges = HashMap<String, String>()
+    /** Passkey credential id to account id. */
+    val passkeys = HashMap<String, String>()
 
     fun byEmail(email: String) = accounts.values.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
 
@@ -151,13 +139,11 @@ internal class World(val data: JsonObject) {
 
     /** A new account with the data file's starter notifications and an owner-only family. */
     fun newAccount(email: String, password: String, displayName: String, id: String = id("u"), code: String? = null): Account {
-        val a = Account(id, email.trim(), displayName.trim(), code ?: referralCode(displayName.ifBlank { email.substringBefore('@') }), now())
-        a.setPassword(password)
+        val a = Account(id, email.trim(), password, displayName.trim(), code ?: (displayName.ifBlank { email }.uppercase().filter { it in 'A'..'Z' }.take(6) + seq))
         data.objs("notifications").forEach { n ->
-            a.notifications += Notice(id("n"), n.str("kind")!!, n.str("title")!!, n.str("body"),
-                now() - ((n.num("ageMinutes") ?: 0.0) * MINUTE).toLong(), n["read"]?.toString() == "true")
+            a.notifications += Notice(id("n"), n.str("kind")!!, n.str("title")!!, n.str("body"), ago(n), n["read"]?.toString() == "true")
         }
-        a.family.members += buildJsonObject { put("id", id("fm")); put("userId", a.id); put("name", a.name); put("email", a.email); put("role", "owner") }
+        a.family.members += buildJsonObject { put("id", id("fm")); put("name", a.name); put("email", a.email); put("role", "owner") }
         accounts[a.id] = a
         return a
     }
@@ -166,7 +152,6 @@ internal class World(val data: JsonObject) {
     private fun seedAccount(s: JsonObject) {
         val a = newAccount(s.str("email")!!, s.str("password")!!, s.str("displayName") ?: "", s.str("id")!!, s.obj("referral")?.str("code"))
         a.verified = s["verified"]?.toString() == "true"
-        a.suspended = s["suspended"]?.toString() == "true"
         s.obj("referral")?.let { r ->
             r.num("invitedCount")?.let { a.invitedCount = it.toInt() }
             r.num("joinedCount")?.let { a.joinedCount = it.toInt() }
@@ -176,10 +161,9 @@ internal class World(val data: JsonObject) {
         s["favorites"]?.let { f -> (f as JsonArray).forEach { a.favorites += (it as JsonPrimitive).content } }
         s.objs("orders").forEach { o ->
             val items = o.objs("items").map { i ->
-                OrderItem(id("oi"), i.str("productId")!!, null, product(i.str("productId")!!).str("name")!!, i.num("qty")!!.toInt(), i.num("unitPrice")!!)
+                OrderItem(id("oi"), i.str("productId")!!, i.num("qty")!!.toInt(), i.num("unitPrice")!!)
             }
-            a.orders += Order(id("o"), o.str("orderNo")!!, o.str("status")!!, o.str("storeId")!!,
-                t0 - ((o.num("ageDays") ?: 0.0) * DAY).toLong(), items, a.addresses.firstOrNull()?.str("id"), null)
+            a.orders += Order(id("o"), o.str("orderNo")!!, o.str("status")!!, o.str("storeId")!!, at(o, "ageDays", -DAY), items)
                 .also { it.paidAt = it.createdAt }
         }
         s.obj("family")?.let { f ->
@@ -192,29 +176,17 @@ internal class World(val data: JsonObject) {
                     put("id", id("apr")); put("requesterId", requester.str("id")!!); put("requesterName", requester.str("name")!!)
                     put("productId", p.str("id")!!); put("productName", p.str("name")!!); opt("productBrand", p.str("brand"))
                     put("qty", qty); put("amount", round2(p.num("basePrice")!! * qty))
-                    put("createdAt", iso(t0 - ((ap.num("ageMinutes") ?: 0.0) * MINUTE).toLong()))
+                    put("createdAt", iso(ago(ap)))
                 }
             }
         }
         s.objs("bargains").forEach { b ->
             val p = product(b.str("productId")!!)
             val start = p.num("basePrice")!!
-            val bg = Bargain(id("bg"), a.id, p.str("id")!!, start, round2(start * (100 - (b.num("targetDiscountPct") ?: 50.0)) / 100),
-                t0 + ((b.num("expiresInHours") ?: 48.0) * HOUR).toLong())
-            b.objs("helps").sortedByDescending { it.num("ageMinutes") ?: 0.0 }.forEach { h ->
-                bg.helps += Help(id("help"), id("guest"), h.str("helperName")!!, h.num("amount")!!, t0 - ((h.num("ageMinutes") ?: 0.0) * MINUTE).toLong())
-            }
+            val bg = Bargain(id("bg"), a.id, p.str("id")!!, start, round2(start * (100 - b.num("targetDiscountPct")!!) / 100), at(b, "expiresInHours", HOUR))
+            b.objs("helps").forEach { h -> bg.helps += Help(id("help"), id("guest"), h.str("helperName")!!, h.num("amount")!!, ago(h)) }
             bargains += bg
         }
-    }
-
-    /** Letters of the name, upper-cased, plus the two-digit year (MORGAN26); a digit is added while taken. */
-    private fun referralCode(name: String): String {
-        val base = name.uppercase().filter { it in 'A'..'Z' }.take(6).ifEmpty { "CYBE" } + Calendar.getInstance().get(Calendar.YEAR) % 100
-        var code = base
-        var n = 1
-        while (accounts.values.any { it.referralCode == code }) code = base + n++
-        return code
     }
 
     companion object {

@@ -108,9 +108,8 @@ class BackendSyncTest {
         rule.runOnIdle { AuthStore.set(rule.activity, r.accessToken!!, r.refreshToken, r.user) }
         ApiClient.resetRefreshFailedFlag()
         rule.waitUntil(15_000) { WishlistStore.items.isNotEmpty() }
-        // Every MainActivity start adds a sign-in collector, and the slower ones may still be
-        // loading (a late cart refresh would drop a line added meanwhile): wait until the app has
-        // had no HTTP call running for half a second.
+        // The sign-in loads may still be running (a late cart refresh would drop a line added
+        // meanwhile): wait until the app has had no HTTP call running for half a second.
         var quiet = 0
         while (quiet < 10) {
             Thread.sleep(50)

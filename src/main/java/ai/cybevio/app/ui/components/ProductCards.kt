@@ -80,7 +80,7 @@ fun ProductRow(
         val alt = product.imageAlt ?: product.name
         GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier
             .size(72.dp)
-            .clip(RoundedCornerShape(10.dp)), iconOpacity = 0.40f, imageUrl = product.imageUrl, contentDescription = alt)
+            .clip(RoundedCornerShape(10.dp)), imageUrl = product.imageUrl, contentDescription = alt)
         Spacer(Modifier.width(12.dp))
         // weight(1f) gives the text column all width left after the thumb and the trailing slot.
         // Long names are cut to one line instead of pushing the trailing content off the row.
@@ -166,7 +166,7 @@ fun ProductGridCard(
             .fillMaxWidth()
             .aspectRatio(1f)) {
             val alt = product.imageAlt ?: product.name
-            GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier.fillMaxSize(), iconOpacity = 0.32f, imageUrl = product.imageUrl, contentDescription = alt)
+            GradientThumb(product.gradientStart, product.gradientEnd, product.iconColor, product.iconShape, modifier = Modifier.fillMaxSize(), imageUrl = product.imageUrl, contentDescription = alt)
             // status / event badge — top-left
             product.badge?.let {
                 // The live dot depends on the exact badge text "Live now", ignoring case only. Any

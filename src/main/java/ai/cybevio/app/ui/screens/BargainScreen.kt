@@ -3,6 +3,7 @@ package ai.cybevio.app.ui.screens
 import ai.cybevio.app.data.BargainHelper
 import ai.cybevio.app.data.BargainStore
 import ai.cybevio.app.data.i18n.CurrencyFormat
+import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.ui.components.LetterAvatar
 import ai.cybevio.app.ui.theme.appColors
 import ai.cybevio.app.ui.theme.border
@@ -106,7 +107,7 @@ fun BargainScreen(
                         .background(Color.White.copy(alpha = 0.18f))
                         .clickable(interactionSource = backSrc, indication = null, onClick = onBack),
                     contentAlignment = Alignment.Center,
-                ) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", Modifier.size(18.dp), tint = Color.White) }
+                ) { Icon(Icons.AutoMirrored.Filled.ArrowBack, LocalStrings.current.back, Modifier.size(18.dp), tint = Color.White) }
                 Spacer(Modifier.width(10.dp))
                 Text("Bargain", color = Color.White, fontSize = 17.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = (-0.4).sp)
             }

@@ -2,6 +2,7 @@ package ai.cybevio.app.ui.screens.p4
 
 import ai.cybevio.app.data.dto.FamilyApprovalDto
 import ai.cybevio.app.data.dto.FamilyDto
+import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.ui.vm.FamilyViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -87,7 +88,7 @@ private fun FamilyContent(pad: PaddingValues, family: FamilyDto, vm: FamilyViewM
                     value = inviteEmail,
                     onValueChange = { inviteEmail = it },
                     modifier = Modifier.weight(1f),
-                    placeholder = { Text("Email") },
+                    placeholder = { Text(LocalStrings.current.authEmailLabel) },
                     singleLine = true,
                     shape = RoundedCornerShape(12.dp),
                 )
