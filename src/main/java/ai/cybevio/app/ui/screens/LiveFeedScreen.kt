@@ -56,7 +56,7 @@ fun LiveFeedScreen(
     onBack: () -> Unit,
     onOpenProduct: (String) -> Unit,
     modifier: Modifier = Modifier,
-    onOpenRoom: (String) -> Unit = {},
+    onOpenRoom: (String) -> Unit,
     vm: LiveRoomsViewModel = viewModel(),
 ) {
     val c = appColors()

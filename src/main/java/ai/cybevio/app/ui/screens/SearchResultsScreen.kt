@@ -2,6 +2,7 @@ package ai.cybevio.app.ui.screens
 
 import ai.cybevio.app.data.Catalog
 import ai.cybevio.app.data.Product
+import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.data.toModel
 import ai.cybevio.app.ui.UiState
 import ai.cybevio.app.ui.components.EmptyState
@@ -73,7 +74,7 @@ fun SearchResultsScreen(
             modifier = Modifier.fillMaxWidth().background(c.surface).padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconCircle(Icons.AutoMirrored.Filled.ArrowBack, onBack)
+            IconCircle(Icons.AutoMirrored.Filled.ArrowBack, onBack, contentDescription = LocalStrings.current.back)
             Spacer(Modifier.width(6.dp))
             Column(Modifier.weight(1f)) {
                 Text(
