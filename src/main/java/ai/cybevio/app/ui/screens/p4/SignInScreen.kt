@@ -9,16 +9,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
@@ -86,30 +79,10 @@ fun SignInScreen(
             Text(s.authSignInTitle, style = MaterialTheme.typography.titleMedium)
             Text(s.authWelcomeBack, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
             Text(s.authSignInSubtitle, color = MaterialTheme.colorScheme.onSurfaceVariant)
-            OutlinedTextField(
-                value = email,
-                onValueChange = { email = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(s.authEmailLabel) },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-                shape = RoundedCornerShape(12.dp),
-            )
-            OutlinedTextField(
-                value = password,
-                onValueChange = { password = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(s.authPasswordLabel) },
-                singleLine = true,
-                visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                shape = RoundedCornerShape(12.dp),
-            )
+            AuthField(email, { email = it }, s.authEmailLabel, KeyboardType.Email)
+            AuthField(password, { password = it }, s.authPasswordLabel, KeyboardType.Password)
             error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            Button(onClick = submit, enabled = !loading, modifier = Modifier.fillMaxWidth()) {
-                if (loading) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
-                else Text(s.signIn)
-            }
+            AuthSubmitButton(s.signIn, loading, submit)
             TextButton(onClick = onOpenForgotPassword) { Text(s.authForgotPassword) }
             OutlinedButton(onClick = onOpenPasskey, modifier = Modifier.fillMaxWidth()) { Text(s.authUsePasskey) }
             OutlinedButton(onClick = onOpenSignUp, modifier = Modifier.fillMaxWidth()) { Text(s.authCreateAccount) }

@@ -9,16 +9,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -34,7 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
@@ -95,39 +90,11 @@ fun SignUpScreen(
             } else {
                 Text(s.authJoinUs, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
                 Text(s.authSignUpSubtitle, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                OutlinedTextField(
-                    value = displayName,
-                    onValueChange = { displayName = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = { Text(s.authDisplayNameLabel) },
-                    singleLine = true,
-                    shape = RoundedCornerShape(12.dp),
-                )
-                OutlinedTextField(
-                    value = email,
-                    onValueChange = { email = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = { Text(s.authEmailLabel) },
-                    singleLine = true,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-                    shape = RoundedCornerShape(12.dp),
-                )
-                OutlinedTextField(
-                    value = password,
-                    onValueChange = { password = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = { Text(s.authPasswordLabel) },
-                    placeholder = { Text(s.authPasswordRules) },
-                    singleLine = true,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                    shape = RoundedCornerShape(12.dp),
-                )
+                AuthField(displayName, { displayName = it }, s.authDisplayNameLabel)
+                AuthField(email, { email = it }, s.authEmailLabel, KeyboardType.Email)
+                AuthField(password, { password = it }, s.authPasswordLabel, KeyboardType.Password, placeholder = s.authPasswordRules)
                 error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                Button(onClick = submit, enabled = !loading, modifier = Modifier.fillMaxWidth()) {
-                    if (loading) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
-                    else Text(s.authSignUpTitle)
-                }
+                AuthSubmitButton(s.authSignUpTitle, loading, submit)
                 TextButton(onClick = onOpenSignIn, modifier = Modifier.fillMaxWidth()) { Text(s.authAlreadyHaveAccount) }
             }
         }
