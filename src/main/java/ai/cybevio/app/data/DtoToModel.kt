@@ -149,7 +149,8 @@ fun OrderDto.toModel(): Order {
         id = id,
         placedAt = createdAt.take(10),
         status = statusL,
-        lines = emptyList(),       // the order data carries no items
+        // Items whose product is not in the catalogue are left out.
+        lines = items.mapNotNull { i -> i.productId?.let(Catalog::byId)?.let { CartLine(it, i.qty) } },
         total = total.toInt(),
         shipTo = addr,
         tracking = events,

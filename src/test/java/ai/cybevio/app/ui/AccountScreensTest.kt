@@ -2,10 +2,12 @@ package ai.cybevio.app.ui
 
 import ai.cybevio.app.MainActivity
 import ai.cybevio.app.data.AuthStore
+import ai.cybevio.app.data.CartStore
 import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.i18n.stringsFor
 import ai.cybevio.app.data.net.ApiClient
 import ai.cybevio.app.data.repo.AuthRepo
+import ai.cybevio.app.data.repo.CartRepo
 import ai.cybevio.app.data.repo.FamilyRepo
 import ai.cybevio.stubs.StubServer
 import androidx.compose.ui.test.assertIsOff
@@ -179,7 +181,11 @@ class AccountScreensTest {
         rule.onAllNodesWithText("OptiGlass glasses").onFirst().assertExists()
         // A recommendation card with its add-to-cart button.
         rule.onAllNodes(hasText("OptiGlass v2") and hasClickAction()).onFirst().assertExists()
-        rule.onAllNodesWithText("Add").onFirst().assertExists()
+        // One tap on Add puts one unit in the cart, locally and on the server.
+        rule.onAllNodesWithText("Add").onFirst().performClick()
+        rule.waitUntil(15_000) { CartStore.lines.isNotEmpty() && CartStore.lines.all { it.remoteId != null } }
+        assertEquals(listOf(1), CartStore.lines.map { it.quantity })
+        assertEquals(listOf(1), runBlocking { CartRepo.list() }.map { it.qty })
     }
 
     @Test

@@ -156,6 +156,9 @@ class BackendSyncTest {
         click(placed.id)
         // The detail carries the server's order number as its tracking number.
         waitForText(placed.orderNo)
+        // The order's lines are the server's items.
+        waitForText("Items · 1")
+        rule.onAllNodesWithText("Anchora Pulse").onFirst().assertExists()
     }
 
     @Test

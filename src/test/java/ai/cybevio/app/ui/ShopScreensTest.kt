@@ -2,8 +2,11 @@ package ai.cybevio.app.ui
 
 import ai.cybevio.app.MainActivity
 import ai.cybevio.app.data.AuthStore
+import ai.cybevio.app.data.Catalog
+import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.WishlistStore
 import ai.cybevio.app.data.i18n.CurrencyFormat
+import ai.cybevio.app.data.i18n.stringsFor
 import ai.cybevio.app.data.net.ApiClient
 import ai.cybevio.app.data.repo.AuthRepo
 import ai.cybevio.stubs.StubServer
@@ -56,6 +59,15 @@ class ShopScreensTest {
         waitText(CurrencyFormat.formatPriceUsd(229.0))
         waitText("Far-field voice")
         waitText("part 15 of the FCC Rules", substring = true)
+    }
+
+    @Test
+    fun forYouSampleCardOpensWithServerCatalogue() {
+        rule.waitUntil(10_000) { Catalog.remote.isNotEmpty() }
+        rule.onAllNodesWithText(stringsFor(SettingsStore.Language.EN).tabForYou).onLast().performClick()
+        tap("Anchora Pulse")
+        waitText("Add to cart")
+        rule.onNodeWithText("Anchora Pulse").assertExists()
     }
 
     @Test

@@ -4,6 +4,7 @@ import ai.cybevio.app.data.CartStore
 import ai.cybevio.app.data.Catalog
 import ai.cybevio.app.data.Product
 import ai.cybevio.app.data.ProductDetail
+import ai.cybevio.app.data.SampleData
 import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.SkuVariant
 import ai.cybevio.app.data.WishlistStore
@@ -111,7 +112,9 @@ fun ProductDetailScreen(
     val dto = (state as? UiState.Success)?.data
     val detail = remember(dto) { dto?.toModel() }
     // The catalogue copy is what the cart and wishlist hold, so it is preferred when it exists.
+    // For You's built-in sample cards are found in the sample data once the server catalogue is in.
     val product: Product? = Catalog.byId(id) ?: dto?.toProduct()
+        ?: (SampleData.waterfallLeft + SampleData.waterfallRight).firstOrNull { it.id == id }
 
     var skuIdx by remember(id) { mutableStateOf(0) }
     val sku = detail?.skus?.getOrNull(skuIdx)

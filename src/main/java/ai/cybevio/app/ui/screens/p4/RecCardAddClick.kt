@@ -24,10 +24,10 @@ internal class RecCardAddClick(
         if (adding.value) return
         adding.value = true
         scope.launch {
-            // The local CartStore is only updated after addCartItem succeeds, and only for
-            // products found in the catalog.
+            // The local CartStore is only brought in from the server after addCartItem succeeds,
+            // and only for products found in the catalog.
             val ok = runCatching { withContext(Dispatchers.IO) { addRecommendedToCart(id) } }.isSuccess
-            if (ok && productInCatalog != null) runCatching { CartStore.add(productInCatalog) }
+            if (ok && productInCatalog != null) CartStore.refresh()
             adding.value = false
             addedJustNow.value = ok
             // On success the checkmark shows for 1400 ms, then reverts. A failure shows no
