@@ -63,7 +63,7 @@ object AuthStore {
         ApiClient.refreshToken = refreshToken
         _user.value = user
         val e = openPrefs(context).edit().putString(KEY_TOKEN, token)
-        if (refreshToken != null) e.putString(KEY_REFRESH, refreshToken)
+        if (refreshToken != null) e.putString(KEY_REFRESH, refreshToken) else e.remove(KEY_REFRESH)
         e.putString(KEY_USER, ApiClient.json.encodeToString(UserDto.serializer(), user)).apply()
     }
 

@@ -30,9 +30,10 @@ object CartStore {
     val total: Int get() = subtotal + shipping
 
     /**
-     * SupervisorJob keeps one failed request from cancelling the others.
+     * SupervisorJob keeps one failed request from cancelling the others. Results land on the main
+     * thread, where the UI changes the lines too; the repo calls run on IO themselves.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun refresh() {
         if (!AuthStore.isLoggedIn()) return
@@ -101,7 +102,12 @@ object CartStore {
                 runCatching { CartRepo.add(product.id, 1) }.onSuccess { dto ->
                     // Attach the server id to the matching line that is not yet synced
                     val idx = lines.indexOfFirst { it.product.id == product.id && it.variant == variant && it.remoteId == null }
-                    if (idx >= 0) lines[idx] = lines[idx].copy(remoteId = dto.id, quantity = dto.qty)
+                    if (idx >= 0) {
+                        // Units added while this call ran stayed local: send them with the server id now.
+                        val extra = lines[idx].quantity - 1
+                        lines[idx] = lines[idx].copy(remoteId = dto.id, quantity = dto.qty + extra)
+                        if (extra > 0) runCatching { CartRepo.setQty(dto.id, dto.qty + extra) }
+                    }
                 }
             }
         }

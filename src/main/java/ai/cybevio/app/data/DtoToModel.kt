@@ -38,9 +38,9 @@ private fun pickHue(name: String, brand: String?): String {
         s.contains("speaker") || s.contains("audio") || s.contains("headphone") || s.contains("sound") -> "blue"
         s.contains("kettle") || s.contains("watch") || s.contains("scale") || s.contains("fitness") -> "orange"
         // Branches are tested in order and the first match wins, so "smart speaker" is blue via
-        // "speaker" and "smartwatch" is orange via "watch" before the bare "ar" substring is
-        // reached.
-        s.contains("ar") || s.contains("glass") || s.contains("vr") -> "violet"
+        // "speaker" and "smartwatch" is orange via "watch". "ar" counts only as a word of its own,
+        // so "smart monitor" or "charger" are not AR.
+        Regex("\\bar\\b").containsMatchIn(s) || s.contains("glass") || s.contains("vr") -> "violet"
         // "gray" has no case in hue(), so it gets the neutral else palette; in toModel it also
         // gets the Briefcase shape.
         s.contains("compute") || s.contains("laptop") || s.contains("monitor") -> "gray"

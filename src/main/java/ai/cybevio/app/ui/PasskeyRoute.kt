@@ -7,8 +7,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Back and sign-in only pop; sign-up opens "auth/signin" and removes the passkey entry, so back
- * skips it.
+ * Back and a passkey sign-in only pop; "Use password instead" opens "auth/signin" and removes the
+ * passkey entry, so back skips it.
  */
 fun passkeyRoute(nav: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { _ -> PasskeyLoginScreen(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -38,8 +39,10 @@ fun ProductDetailRouteContent(
                 // The create call finishes or throws before navigating, so the subscriptions
                 // screen opens only after the attempt ends.
                 scope.launch {
-                    // A failed subscription is ignored; the subscriptions screen opens either way
+                    // A failed subscription is ignored; the subscriptions screen opens either way,
+                    // unless the screen was left meanwhile (the scope is cancelled).
                     runCatching { SubscriptionRepo.create(pid, "1mo", 1) }
+                        .onFailure { if (it is CancellationException) throw it }
                     nav.navigate("subscriptions")
                 }
             }

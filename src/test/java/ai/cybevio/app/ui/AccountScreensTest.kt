@@ -183,7 +183,8 @@ class AccountScreensTest {
         rule.onAllNodes(hasText("OptiGlass v2") and hasClickAction()).onFirst().assertExists()
         // One tap on Add puts one unit in the cart, locally and on the server.
         rule.onAllNodesWithText("Add").onFirst().performClick()
-        rule.waitUntil(15_000) { CartStore.lines.isNotEmpty() && CartStore.lines.all { it.remoteId != null } }
+        // The cart's answers are handled on the main thread, which runs while the test is idle.
+        rule.waitUntil(15_000) { rule.waitForIdle(); CartStore.lines.isNotEmpty() && CartStore.lines.all { it.remoteId != null } }
         assertEquals(listOf(1), CartStore.lines.map { it.quantity })
         assertEquals(listOf(1), runBlocking { CartRepo.list() }.map { it.qty })
     }

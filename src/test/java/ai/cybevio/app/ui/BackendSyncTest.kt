@@ -2,6 +2,8 @@ package ai.cybevio.app.ui
 
 import ai.cybevio.app.MainActivity
 import ai.cybevio.app.data.AuthStore
+import ai.cybevio.app.data.CartStore
+import ai.cybevio.app.data.Catalog
 import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.WishlistStore
 import ai.cybevio.app.data.dto.UserDto
@@ -159,6 +161,18 @@ class BackendSyncTest {
         // The order's lines are the server's items.
         waitForText("Items · 1")
         rule.onAllNodesWithText("Anchora Pulse").onFirst().assertExists()
+    }
+
+    @Test
+    fun secondAddBeforeTheServerAnswersIsKept() {
+        signInDemo()
+        openProduct("Anchora Pulse")
+        val pulse = Catalog.byId("anchora-pulse")!!
+        // Both adds run before the first add's answer can land.
+        rule.runOnUiThread { CartStore.add(pulse); CartStore.add(pulse) }
+        // The cart's answers are handled on the main thread, which runs while the test is idle.
+        rule.waitUntil(15_000) { rule.waitForIdle(); runBlocking { CartRepo.list() }.map { it.productId to it.qty } == listOf("anchora-pulse" to 2) }
+        assertEquals(2, CartStore.lines.single { it.product.id == "anchora-pulse" }.quantity)
     }
 
     @Test

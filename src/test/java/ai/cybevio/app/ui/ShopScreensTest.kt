@@ -9,7 +9,15 @@ import ai.cybevio.app.data.i18n.CurrencyFormat
 import ai.cybevio.app.data.i18n.stringsFor
 import ai.cybevio.app.data.net.ApiClient
 import ai.cybevio.app.data.repo.AuthRepo
+import ai.cybevio.app.data.repo.LiveRepo
 import ai.cybevio.stubs.StubServer
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,13 +28,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The product page, search results, wishlist and bargain screens, driven through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,11 +88,43 @@ class ShopScreensTest {
 
     @Test
     fun liveFeedOpensRoom() {
+        // The room's start time is the server's UTC instant, shown in the device's zone.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"))
+        try {
+            val startsAt = runBlocking { LiveRepo.room("live-optic") }.scheduledAt
+            waitText("Featured brands")
+            rule.onAllNodesWithText("Live").onLast().performClick()
+            tap("OptiGlass v2 first look", scroll = false)
+            waitText("Featured in this room")
+            rule.onNodeWithText("Live chat").assertExists()
+            val local = SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(Date.from(Instant.parse(startsAt)))
+            waitText("Starts $local", substring = true)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun liveRoomBadgeShowsOverTheVideoAndLeavingReleasesThePlayer() {
         waitText("Featured brands")
         rule.onAllNodesWithText("Live").onLast().performClick()
-        tap("OptiGlass v2 first look", scroll = false)
-        waitText("Featured in this room")
-        rule.onNodeWithText("Live chat").assertExists()
+        tap("Anchora Pulse listener Q&A - 15% off for the first 50", scroll = false)
+        waitText("LIVE")
+        // The badge is orange with white text over the video's black.
+        val badge = rule.onAllNodesWithText("LIVE").onFirst().fetchSemanticsNode().boundsInWindow
+        val view = rule.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val pixels = IntArray(badge.width.toInt() * badge.height.toInt())
+        screen.getPixels(pixels, 0, badge.width.toInt(), badge.left.toInt(), badge.top.toInt(), badge.width.toInt(), badge.height.toInt())
+        assertTrue(pixels.any { Color.red(it) > 200 })
+        fun webViews(v: View): List<View> =
+            if (v is WebView) listOf(v) else (v as? ViewGroup)?.children?.flatMap { webViews(it) }?.toList().orEmpty()
+        val player = webViews(rule.activity.window.decorView).single() as WebView
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertTrue(shadowOf(player).wasDestroyCalled())
     }
 
     @Test

@@ -174,7 +174,9 @@ object ApiClient {
                     // Another caller already refreshed while this one waited.
                     current != null && current != sent -> current
                     refreshFailed -> null
-                    else -> doRefresh()
+                    // A rejected refresh token is dropped at once, so a caller waiting here does
+                    // not send it again.
+                    else -> doRefresh().also { if (it == null) refreshToken = null }
                 }
             }
             // A null token here means there is no refresh token, the session was already marked
@@ -186,10 +188,9 @@ object ApiClient {
                 if (second.code != 401) return@withContext consume(second)
             }
 
-            // The previous flag value ensures onAuthCleared fires once per dead session, even when
-            // several callers reach this point.
-            val alreadyFailed = refreshFailed
-            refreshFailed = true
+            // The previous flag value, read and set in one step, ensures onAuthCleared fires once per
+            // dead session, even when several callers reach this point.
+            val alreadyFailed = synchronized(this@ApiClient) { refreshFailed.also { refreshFailed = true } }
             accessToken = null
             refreshToken = null
             if (!alreadyFailed) onAuthCleared?.invoke()

@@ -2,6 +2,7 @@ package ai.cybevio.app.data.repo
 
 import ai.cybevio.app.data.dto.LiveRatesResponse
 import ai.cybevio.app.data.net.ApiClient
+import kotlinx.coroutines.CancellationException
 
 /**
  * Client for the server's live currency rates (/currencies/live).
@@ -9,7 +10,7 @@ import ai.cybevio.app.data.net.ApiClient
 object CurrencyRepo {
     /**
      * Downloads the live rates. Returns the currency code -> rate map and the
-     * payload's fetchedAt, or null when the fetch or decoding fails.
+     * payload's fetchedAt, or null when the fetch or decoding fails. A cancelled caller stays cancelled.
      */
     suspend fun fetchLive(): Pair<Map<String, Double>, Long>? = runCatching {
         // Fetching the raw text and decoding inside runCatching means both a failed request and a
@@ -20,5 +21,5 @@ object CurrencyRepo {
         )
         // LinkedHashMap keeps the feed order.
         payload.currencies.associate { it.code to it.rate } to payload.fetchedAt
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -66,6 +65,8 @@ fun LiveWebView(
                 }
             },
             modifier = Modifier.fillMaxSize(),
+            // Leaving the room (the view leaves composition) stops playback, scripts and the bridge.
+            onRelease = { it.destroy() },
             update = { webView ->
                 // Push the room id into the page; if the page doesn't
                 // expose LiveEmbed.setRoom yet, reload the embed URL.
@@ -88,11 +89,6 @@ fun LiveWebView(
                 }
             },
         )
-    }
-
-    // The WebView is deliberately not destroyed when this leaves composition.
-    DisposableEffect(Unit) {
-        onDispose { }
     }
 }
 

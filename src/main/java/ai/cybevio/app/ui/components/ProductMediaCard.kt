@@ -389,7 +389,6 @@ private fun decodeEntities(s: String): String {
     // Fast path: without '&' there is no entity to decode.
     if (!s.contains('&')) return s
     var r = s
-        .replace("&amp;", "&")
         .replace("&lt;", "<")
         .replace("&gt;", ">")
         .replace("&quot;", "\"")
@@ -398,16 +397,17 @@ private fun decodeEntities(s: String): String {
         .replace("&nbsp;", " ")
     // Hex runs before decimal. The patterns never overlap because the decimal one needs a digit
     // right after '#'. "&#x41;" and "&#65;" both become "A". A number too large for Int keeps the
-    // entity text unchanged.
+    // entity text unchanged, and so does one past the last Unicode code point.
     r = Regex("&#x([0-9a-fA-F]+);").replace(r) { m ->
-        val cp = m.groupValues[1].toIntOrNull(16) ?: return@replace m.value
+        val cp = m.groupValues[1].toIntOrNull(16)?.takeIf(Character::isValidCodePoint) ?: return@replace m.value
         Character.toString(cp)
     }
     r = Regex("&#([0-9]+);").replace(r) { m ->
-        val cp = m.groupValues[1].toIntOrNull() ?: return@replace m.value
+        val cp = m.groupValues[1].toIntOrNull()?.takeIf(Character::isValidCodePoint) ?: return@replace m.value
         Character.toString(cp)
     }
-    return r
+    // "&amp;" goes last, so "&amp;lt;" shows as "&lt;" and is not decoded a second time.
+    return r.replace("&amp;", "&")
 }
 
 /**

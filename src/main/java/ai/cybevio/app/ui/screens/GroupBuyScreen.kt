@@ -187,11 +187,11 @@ fun GroupBuyScreen(
                     CountdownChips(timeLeft)
                 }
                 Spacer(Modifier.width(12.dp))
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                // The negative spacing makes the avatars overlap by 8 dp.
+                Row(horizontalArrangement = Arrangement.spacedBy((-8).dp), verticalAlignment = Alignment.CenterVertically) {
                     // Members are drawn in list order. Joined members show their initial, and the
                     // rest show a "?" on their own colour.
-                    GroupBuyStore.members.forEachIndexed { i, m ->
-                        if (i > 0) Spacer(Modifier.width((-8).dp))
+                    GroupBuyStore.members.forEach { m ->
                         if (m.joined) {
                             LetterAvatar(m.initial, m.color, size = 32.dp, fontSize = 13.sp)
                         } else {

@@ -53,6 +53,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -168,8 +169,9 @@ private fun LiveRoomContent(
                 .aspectRatio(16f / 9f),
         contentAlignment = Alignment.TopStart,
     ) {
+        // The status pill and the viewer chip stay above the video (zIndex), which is composed later.
         Row(
-            modifier = Modifier.align(Alignment.TopStart).padding(12.dp),
+            modifier = Modifier.align(Alignment.TopStart).zIndex(1f).padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The 999.dp corner radius exceeds half the height, which turns the row into a pill.
@@ -188,7 +190,7 @@ private fun LiveRoomContent(
         }
         Row(
             modifier =
-                Modifier.align(Alignment.TopEnd).padding(12.dp).clip(RoundedCornerShape(999.dp))
+                Modifier.align(Alignment.TopEnd).zIndex(1f).padding(12.dp).clip(RoundedCornerShape(999.dp))
                     .background(Color.Black.copy(alpha = 0.55f)).padding(horizontal = 10.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -444,11 +446,11 @@ private fun statusLine(room: LiveRoomDto): String =
 /** ISO timestamp → "MMM d, HH:mm". Falls back to the raw string if it can't be parsed. */
 private fun formatStartTime(iso: String): String =
     try {
-        // Fractional seconds are cut off before parsing because the pattern has none. For
-        // "yyyy-MM-ddTHH:mm:ss.SSSZ" only the part before the dot is read. DateFormat.parse
-        // ignores text after the parsed prefix, and the fields are taken in the default time zone
-        // with no offset applied.
-        val src = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(iso.substringBefore('.'))
+        // Fractional seconds are cut out before parsing because the pattern has none. An offset
+        // ("Z", "+02:00") is applied; a time without one is taken in the default time zone.
+        val s = iso.replace(Regex("\\.\\d+"), "")
+        val src = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(s) }.getOrNull()
+            ?: SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(s)
         // parse(String) throws rather than returning null, so a bad string reaches the catch below
         // and the raw value is shown instead.
         SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(src!!)

@@ -62,11 +62,11 @@ private fun PickupContent(pad: PaddingValues, points: List<PickupPointDto>) {
     // configuration changes.
     var selectedId by rememberSaveable { mutableStateOf(points.first().id) }
     // The saved id may be absent after a reload returns different points, so the selection falls
-    // back to the first point.
+    // back to the first point, in the card, the map and the list alike.
     val selected = points.firstOrNull { it.id == selectedId } ?: points.first()
     Column(Modifier.padding(pad).fillMaxSize()) {
         // A dependency-free "map": coloured dots positioned from lat/lng, tap to select.
-        SimpleMap(points, selectedId) { selectedId = it }
+        SimpleMap(points, selected.id) { selectedId = it }
 
         Surface(Modifier.fillMaxWidth(), tonalElevation = 1.dp) {
             Column(Modifier.padding(12.dp)) {
@@ -93,7 +93,7 @@ private fun PickupContent(pad: PaddingValues, points: List<PickupPointDto>) {
         ) {
             // Keys must be unique, and LazyColumn throws on duplicate ids.
             items(points, key = { it.id }) { p ->
-                PickupRow(p, p.id == selectedId) { selectedId = p.id }
+                PickupRow(p, p.id == selected.id) { selectedId = p.id }
             }
         }
     }

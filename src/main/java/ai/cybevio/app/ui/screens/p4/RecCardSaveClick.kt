@@ -28,15 +28,17 @@ internal class RecCardSaveClick(
             WishlistStore.toggle(productInCatalog)
         } else {
             // Not in the catalog: fall back to the favorites repo and
-            // flip the local saved state on success.
+            // set the state the tap asked for on success.
+            val save = !savedLocal.value
             scope.launch {
                 val ok = runCatching {
                     withContext(Dispatchers.IO) {
-                        if (savedLocal.value) FavoriteRepo.remove(id) else FavoriteRepo.add(id)
+                        if (save) FavoriteRepo.add(id) else FavoriteRepo.remove(id)
                     }
                 }.isSuccess
-                // The flag flips only on success, so a failed call leaves the icon unchanged.
-                if (ok) savedLocal.value = !savedLocal.value
+                // The flag changes only on success, so a failed call leaves the icon unchanged; a
+                // second tap before the first answer asks for the same state again.
+                if (ok) savedLocal.value = save
             }
         }
     }
