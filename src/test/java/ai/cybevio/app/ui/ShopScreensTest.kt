@@ -121,7 +121,7 @@ class ShopScreensTest {
         assertTrue(pixels.any { Color.red(it) > 200 })
         fun webViews(v: View): List<View> =
             if (v is WebView) listOf(v) else (v as? ViewGroup)?.children?.flatMap { webViews(it) }?.toList().orEmpty()
-        val player = webViews(rule.activity.window.decorView).single() as WebView
+        val player = webViews(view).single() as WebView
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
         assertTrue(shadowOf(player).wasDestroyCalled())
