@@ -3,4 +3,4 @@ package ai.cybevio.app.data.i18n
 /**
  * eta is inserted unchanged between fixed text; no date formatting happens here.
  */
-private val DE_checkoutDhL: (String) -> String = { eta -> "Free DHL Express · arrives $eta · duties included" }
+private val DE_checkoutDhl: (String) -> String = { eta -> "Free DHL Express · arrives $eta · duties included" }
