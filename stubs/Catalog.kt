@@ -69,10 +69,10 @@ private fun World.roomJson(r: LiveRoom) = buildJsonObject {
     put("products", arr(ps.map(::storyProduct)))
 }
 
-/** LiveMessageDto, with the userName/userInitial the room screen reads. */
+/** LiveMessageDto, with the userInitial the room screen reads. */
 private fun liveMessage(m: JsonObject): JsonObject {
     val name = m.str("authorName")!!
-    return JsonObject(m + mapOf("userName" to JsonPrimitive(name), "userInitial" to JsonPrimitive(name.take(1).uppercase())))
+    return JsonObject(m + mapOf("userInitial" to JsonPrimitive(name.take(1).uppercase())))
 }
 
 private fun World.deepReviewJson(r: JsonObject) = buildJsonObject {

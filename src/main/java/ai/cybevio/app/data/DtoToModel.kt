@@ -125,7 +125,7 @@ fun AddressDto.toModel(): Address = Address(
 /** OrderDto -> UI Order (purchase history). Best-effort mapping; unknown fields are filled neutrally. */
 fun OrderDto.toModel(): Order {
     // Matching is case-sensitive, so "Shipped" or any unlisted status maps to PROCESSING.
-    val statusL = when (status) {
+    val orderStatus = when (status) {
         "shipped" -> OrderStatus.SHIPPED
         "delivered" -> OrderStatus.DELIVERED
         "cancelled" -> OrderStatus.CANCELLED
@@ -148,7 +148,7 @@ fun OrderDto.toModel(): Order {
     return Order(
         id = id,
         placedAt = createdAt.take(10),
-        status = statusL,
+        status = orderStatus,
         // Items whose product is not in the catalogue are left out.
         lines = items.mapNotNull { i -> i.productId?.let(Catalog::byId)?.let { CartLine(it, i.qty) } },
         total = total.toInt(),

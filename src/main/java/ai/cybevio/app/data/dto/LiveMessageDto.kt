@@ -13,7 +13,4 @@ data class LiveMessageDto(
     val kind: String = "chat",
     val createdAt: String,
     val userInitial: String? = null,
-) {
-    /** The chat list shows the author under this name. */
-    val userName: String get() = authorName
-}
+)

@@ -41,9 +41,7 @@ object ProductRepo {
             // "limit=24&q=tea&locale=xx".
             append("locale=").append(loc).append('&')
         }.trimEnd('&')
-        val path = "/products?$qs"
-        val body = ApiClient.get(path, ProductListResponse.serializer())
-        return body
+        return ApiClient.get("/products?$qs", ProductListResponse.serializer())
     }
 
     suspend fun get(id: String): ProductDetailDto {

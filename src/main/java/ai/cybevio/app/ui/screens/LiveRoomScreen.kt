@@ -357,10 +357,10 @@ private fun ChatStream(messages: List<LiveMessageDto>) {
                 // cannot repeat within one list.
                 items(messages, key = { it.id }) { m ->
                     Row(Modifier.padding(vertical = 6.dp), verticalAlignment = Alignment.Top) {
-                        LetterAvatar(m.userInitial ?: m.userName.firstOrNull()?.toString()?.uppercase() ?: "?", blue, 28.dp, 11.sp)
+                        LetterAvatar(m.userInitial ?: m.authorName.firstOrNull()?.toString()?.uppercase() ?: "?", blue, 28.dp, 11.sp)
                         Spacer(Modifier.width(8.dp))
                         Column(Modifier.weight(1f)) {
-                            Text(m.userName, color = colors.muted, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+                            Text(m.authorName, color = colors.muted, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
                             Text(m.text, color = colors.ink, fontSize = 13.5.sp)
                         }
                     }
