@@ -5,8 +5,10 @@ import ai.cybevio.app.data.dto.NotificationDto
 import ai.cybevio.app.data.dto.OrderDto
 import ai.cybevio.app.data.dto.ProductDetailDto
 import ai.cybevio.app.data.dto.ProductDto
+import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.blueSoft
 import ai.cybevio.app.ui.theme.blueSofter
+import ai.cybevio.app.ui.theme.orange
 import ai.cybevio.app.ui.theme.orangeSoft
 import ai.cybevio.app.ui.theme.orangeSofter
 
@@ -22,9 +24,9 @@ import kotlinx.serialization.json.JsonPrimitive
 
 /** Hue key -> the background, mid and tint colors used to draw the product thumbnail. */
 private fun hue(hue: String?): Triple<Color, Color, Color> = when (hue) {
-    "orange" -> Triple(orangeSoft,  orangeSofter,  Color(0xFFFF6A1F))
+    "orange" -> Triple(orangeSoft,  orangeSofter,  orange)
     "violet" -> Triple(Color(0xFFEDE7FA), Color(0xFFD9CDF6), Color(0xFF7C5CFF))
-    "blue"   -> Triple(blueSoft,    blueSofter,    Color(0xFF1F6FEB))
+    "blue"   -> Triple(blueSoft,    blueSofter,    blue)
     "green"  -> Triple(Color(0xFFDAF5E6), Color(0xFFB6EBCF), Color(0xFF098551))
     else     -> Triple(Color(0xFFF4F6FA), Color(0xFFE6EAF1), Color(0xFF5A6678))
 }
@@ -68,7 +70,7 @@ fun ProductDto.toModel(forcedHue: String? = null): Product {
     return Product(
         id = id, name = name, category = brand ?: "Concept", price = priceInt, originalPrice = mrp,
         rating = rating, ratingCount = ratingCount, gradientStart = b, gradientEnd = m, iconColor = t, iconShape = shape,
-        badge = badge, badgeColor = if (badge != null) Color(0xFFFF6A1F) else null,
+        badge = badge, badgeColor = if (badge != null) orange else null,
         brand = brand, description = description, currency = currency,
         storeId = storeId, storeName = storeName, status = status, categoryId = categoryId,
         salesCount = salesCount, imageUrl = imageUrl,

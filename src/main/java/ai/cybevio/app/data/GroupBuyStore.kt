@@ -1,10 +1,10 @@
 package ai.cybevio.app.data
 
 import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.border
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.graphics.Color
 
 /**
  * In-memory group-buy store (single in-flight group + a pool of other groups).
@@ -33,7 +33,7 @@ object GroupBuyStore {
     val members: SnapshotStateList<GroupMember> = mutableStateListOf(
         GroupMember("M", blue, true),
         GroupMember("L", blue, true),
-        GroupMember("?", Color(0xFFE6E8EE), false)
+        GroupMember("?", border, false)
     )
 
     val otherGroups: SnapshotStateList<OtherGroup> = mutableStateListOf(

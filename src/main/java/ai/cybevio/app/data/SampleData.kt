@@ -4,6 +4,7 @@ import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.blueSoft
 import ai.cybevio.app.ui.theme.blueSofter
 import ai.cybevio.app.ui.theme.blueTint
+import ai.cybevio.app.ui.theme.ink
 import ai.cybevio.app.ui.theme.orange
 import ai.cybevio.app.ui.theme.orangeSoft
 import ai.cybevio.app.ui.theme.orangeSofter
@@ -139,13 +140,10 @@ object SampleData {
         ServiceBadge("✨", "AR try in your room"), ServiceBadge("↺", "30-day free returns"),
     )
 
-    /**
-     * Chordwave's colour is a literal opaque ARGB value, not a theme token.
-     */
     val brands = listOf(
         Brand("Anchora", "A", blue, "Sound that thinks"), Brand("Brewbot", "B", orange, "Café-grade at home"),
         Brand("Optix", "O", blue, "See more, type less"), Brand("Pico", "P", blue, "Edge AI cluster"),
-        Brand("Lumina", "L", orange, "Studio light kit"), Brand("Chordwave", "C", Color(0xFF0B0F19), "Mic for thinkers"),
+        Brand("Lumina", "L", orange, "Studio light kit"), Brand("Chordwave", "C", ink, "Mic for thinkers"),
     )
 
     /**

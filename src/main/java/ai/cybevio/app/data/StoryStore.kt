@@ -1,6 +1,7 @@
 package ai.cybevio.app.data
 
 import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.orange
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -56,7 +57,7 @@ object StoryStore {
             comments = "504",
             gradientStart = Color(0xFF1A1024),
             gradientEnd = Color(0xFF080510),
-            accent = Color(0xFFFF6A1F)
+            accent = orange
         )
     )
 

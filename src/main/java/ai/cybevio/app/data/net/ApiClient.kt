@@ -1,5 +1,6 @@
 package ai.cybevio.app.data.net
 
+import ai.cybevio.app.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -203,7 +204,7 @@ object ApiClient {
         val url = (baseUrl.trimEnd('/') + path).toHttpUrl()
         val builder = Request.Builder().url(url)
         builder.header("X-Client", "android")
-        builder.header("X-Client-Version", "3.4.7-h5")
+        builder.header("X-Client-Version", BuildConfig.VERSION_NAME)
         if (auth && tok != null) {
             builder.header("Authorization", "Bearer $tok")
         }
