@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToAddresses(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Plain push; the calling screen stays underneath for Back.
      */

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToHelp(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Repeated calls add duplicate help entries, each needing its own Back.
      */

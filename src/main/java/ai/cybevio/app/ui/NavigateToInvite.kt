@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToInvite(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Pushes "invite" above the current screen without popping anything.
      */

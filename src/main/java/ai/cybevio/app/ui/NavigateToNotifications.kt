@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToNotifications(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Each invocation pushes a new notifications entry, even when already on top.
      */

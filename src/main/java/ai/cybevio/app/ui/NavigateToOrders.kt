@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToOrders(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Pushes "orders" with no options; each call adds another stack entry.
      */

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToSettings(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Pushes "settings" with default options, adding one entry per call.
      */

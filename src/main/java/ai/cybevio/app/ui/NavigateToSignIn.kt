@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToSignIn(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Unlike the auth screens' own links, nothing is popped, so Back returns here.
      */

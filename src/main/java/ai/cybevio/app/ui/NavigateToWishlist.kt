@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 internal class NavigateToWishlist(
     private val nav: NavHostController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * No launchSingleTop, so repeated calls stack duplicate wishlist entries.
      */

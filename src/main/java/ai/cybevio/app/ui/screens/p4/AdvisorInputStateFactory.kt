@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Supplies a fresh input text state that always starts empty.
  */
 internal object AdvisorInputStateFactory :
-    Function0<MutableState<String>> {
+    () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

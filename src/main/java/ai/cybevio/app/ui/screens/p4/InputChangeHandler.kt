@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Routes every text edit through setAdvisorInputValue rather than writing inputState directly.
  */
 internal class InputChangeHandler(private val inputState: MutableState<String>) :
-    Function1<String, Unit> {
+    (String) -> Unit {
     override fun invoke(v: String) {
         setAdvisorInputValue(inputState, v)
     }

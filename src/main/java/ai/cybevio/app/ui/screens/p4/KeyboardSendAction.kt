@@ -2,7 +2,7 @@ package ai.cybevio.app.ui.screens.p4
 
 import androidx.compose.foundation.text.KeyboardActionScope
 
-internal class KeyboardSendAction(private val onSend: () -> Unit) : Function1<KeyboardActionScope, Unit> {
+internal class KeyboardSendAction(private val onSend: () -> Unit) : (KeyboardActionScope) -> Unit {
     /**
      * The keyboard action scope is unused; the key only calls onSend.
      */

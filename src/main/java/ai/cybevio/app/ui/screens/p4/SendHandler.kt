@@ -10,7 +10,7 @@ internal class SendHandler(
     private val vm: AdvisorViewModel,
     private val focus: FocusManager,
     private val inputState: MutableState<String>
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(raw: String) {
         val trimmed = raw.trim()
         // Blank or whitespace-only input is ignored, and no second send starts while one is in
