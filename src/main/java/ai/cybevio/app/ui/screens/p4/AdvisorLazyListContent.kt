@@ -12,9 +12,9 @@ internal class AdvisorLazyListContent(
     private val doSend: (String) -> Unit,
     private val onProductClick: (String) -> Unit,
     private val vm: AdvisorViewModel
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda2() }
+        scope.item { AdvisorChatParts.AdvisorHeader() }
         // The prompt shows only with no messages and no send in flight, so it disappears as soon
         // as a send starts.
         if (data.active.messages.isEmpty() && !data.sending) {
@@ -32,7 +32,7 @@ internal class AdvisorLazyListContent(
         // Needs a pending value too; these two items are the extra 2 counted in messageCount.
         if (data.sending && data.pending != null) {
             scope.item { PendingMessage(data) }
-            scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda3() }
+            scope.item { AdvisorChatParts.ThinkingNote() }
         }
 
         // The error row shows only once sending has stopped and the failed pending value is still
@@ -41,6 +41,6 @@ internal class AdvisorLazyListContent(
             scope.item { SendErrorRow(data, vm) }
         }
 
-        scope.item { ComposableSingletonsAdvisorChatScreenKt.lambda4() }
+        scope.item { AdvisorChatParts.ComposerSpacer() }
     }
 }

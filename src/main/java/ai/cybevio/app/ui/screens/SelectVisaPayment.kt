@@ -1,0 +1,10 @@
+package ai.cybevio.app.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Each invoke sets the checkout payment selection to index 0.
+ */
+private class SelectVisaPayment(private val payment: MutableIntState) : () -> Unit {
+    override fun invoke() = setCheckoutPayment(payment, 0)
+}

@@ -1,9 +1,0 @@
-package ai.cybevio.app.ui.screens
-
-/**
- * Shared singleton action; invoking it has no effect and keeps no state.
- */
-internal object ShopHomeAction5 : () -> Unit {
-    override fun invoke() {
-    }
-}

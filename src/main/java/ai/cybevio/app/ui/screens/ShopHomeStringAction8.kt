@@ -1,9 +1,0 @@
-package ai.cybevio.app.ui.screens
-
-/**
- * Singleton string handler; the argument, even empty, is ignored and nothing happens.
- */
-internal object ShopHomeStringAction8 : (String) -> Unit {
-    override fun invoke(it: String) {
-    }
-}

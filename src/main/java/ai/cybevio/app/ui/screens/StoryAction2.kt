@@ -1,9 +1,0 @@
-package ai.cybevio.app.ui.screens
-
-/**
- * Shared singleton story action; invoking it has no effect and keeps no state.
- */
-internal object StoryAction2 : () -> Unit {
-    override fun invoke() {
-    }
-}
