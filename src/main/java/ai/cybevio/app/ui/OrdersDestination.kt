@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 /** Composable for the Orders screen. */
 internal class OrdersDestination(private val nav: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // onBack ignores the Boolean from popBackStack, so a back tap with nothing to pop has no
         // effect.
         OrdersScreen(

@@ -15,9 +15,9 @@ internal class SearchResultsDestination(private val nav: androidx.navigation.Nav
         entry: androidx.navigation.NavBackStackEntry,
     ) {
         // A missing arguments bundle or missing "query" key gives an empty query, never null.
-        val introQuery = entry.arguments?.getString("query") ?: ""
+        val routeQuery = entry.arguments?.getString("query") ?: ""
         SearchResultsScreen(
-            introQuery = introQuery,
+            routeQuery = routeQuery,
             onBack = SearchResultsBack(nav),
             onProduct = SearchResultsProductSelected(nav),
             onRefine = SearchResultsSearchAgain(nav),

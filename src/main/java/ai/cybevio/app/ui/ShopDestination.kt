@@ -15,7 +15,7 @@ internal class ShopDestination(
     private val onLiveClick: () -> Unit = {},
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Only onCart also changes the selected tab, keeping it on Cart. popUpTo("shop") clears
         // entries above shop but keeps shop, so back from cart returns here. The other callbacks
         // push a new entry on every tap.

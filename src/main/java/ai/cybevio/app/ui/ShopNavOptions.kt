@@ -8,5 +8,5 @@ internal object ShopNavOptions : (NavOptionsBuilder) -> Unit {
      * Without InclusivePopUp, the old shop entry would stay beneath the new one; single top keeps
      * re-selecting Shop to one fresh shop entry.
      */
-    override fun invoke(navigate: NavOptionsBuilder) { navigate.popUpTo("shop", InclusivePopUp); navigate.launchSingleTop = true }
+    override fun invoke(options: NavOptionsBuilder) { options.popUpTo("shop", InclusivePopUp); options.launchSingleTop = true }
 }

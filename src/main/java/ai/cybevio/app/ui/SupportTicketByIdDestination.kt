@@ -9,10 +9,10 @@ import androidx.navigation.NavHostController
 class SupportTicketByIdDestination(private val nav: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // orderId comes from the "id" argument and is null when the entry has no arguments or
+        // ticketId comes from the "id" argument and is null when the entry has no arguments or
         // lacks that key.
         SupportTicketScreen(
-            orderId = entry.arguments?.getString("id"),
+            ticketId = entry.arguments?.getString("id"),
             onBack = { nav.popBackStack() },
         )
     }

@@ -9,10 +9,10 @@ import androidx.navigation.NavHostController
 class SupportTicketDestination(private val nav: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // orderId is always null here, unlike SupportTicketByIdDestination, which reads it from
+        // ticketId is always null here, unlike SupportTicketByIdDestination, which reads it from
         // the "id" argument.
         SupportTicketScreen(
-            orderId = null,
+            ticketId = null,
             onBack = { nav.popBackStack() },
         )
     }

@@ -97,12 +97,12 @@ fun ProductIcon(
                 )
                 // The handle spans 0.36h to 0.52h (height bodyH * 0.5 = 0.16h) and overlaps the
                 // body top at 0.5h, so the two shapes join.
-                val hW = w * 0.2f
+                val handleW = w * 0.2f
                 drawRoundRect(
                     color = c,
-                    topLeft = Offset(cx - hW / 2f, h * 0.36f),
-                    size = Size(hW, bodyH * 0.5f),
-                    cornerRadius = CornerRadius(hW * 0.18f, hW * 0.18f),
+                    topLeft = Offset(cx - handleW / 2f, h * 0.36f),
+                    size = Size(handleW, bodyH * 0.5f),
+                    cornerRadius = CornerRadius(handleW * 0.18f, handleW * 0.18f),
                 )
             }
         }

@@ -309,7 +309,7 @@ private fun MerchantBlock(merchant: ProductAiMerchant) {
 @Composable
 private fun CapabilityRow(iconName: String?, title: String, desc: String) {
     val colors = appColors()
-    val tealA = Color(0xFF1C3D5A)
+    val teal = Color(0xFF1C3D5A)
     Row(
         Modifier
             .fillMaxWidth()
@@ -328,7 +328,7 @@ private fun CapabilityRow(iconName: String?, title: String, desc: String) {
             contentAlignment = Alignment.Center
         ) {
             Icon(resolveIcon(iconName), null,
-                modifier = Modifier.size(18.dp), tint = tealA)
+                modifier = Modifier.size(18.dp), tint = teal)
         }
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
@@ -473,11 +473,11 @@ private fun GeneratedBlock(gen: ProductAiGenerated) {
                 Spacer(Modifier.height(10.dp))
             }
             cmp.advantages?.takeIf { it.isNotEmpty() }?.let {
-                CmpRow("Advantages", Icons.Outlined.Add, Color(0xFF1C5A3C), it)
+                ComparisonRow("Advantages", Icons.Outlined.Add, Color(0xFF1C5A3C), it)
                 Spacer(Modifier.height(6.dp))
             }
             cmp.tradeoffs?.takeIf { it.isNotEmpty() }?.let {
-                CmpRow("Tradeoffs", Icons.Outlined.Remove, Color(0xFF8A4A2A), it)
+                ComparisonRow("Tradeoffs", Icons.Outlined.Remove, Color(0xFF8A4A2A), it)
             }
         }
 
@@ -557,7 +557,7 @@ private fun SummaryText(s: String) {
 }
 
 @Composable
-private fun CmpRow(
+private fun ComparisonRow(
     label: String, icon: ImageVector, labelColor: Color, items: List<String>,
 ) {
     val colors = appColors()

@@ -141,21 +141,21 @@ fun ProductComplianceCard(
         ComplianceFccBlock(fccStatement)
         Spacer(Modifier.height(8.dp))
 
-        val rowsAiCoupling = buildList {
+        val rowsAiData = buildList {
             critRow("AI & data handling", compliance.aiDataUsage)
             // When a subscription is required, Cloud dependency becomes critical, so a missing
             // value shows red as pending. The fixed row after it refers to it as "above", so the
             // two must stay in this order.
             if (compliance.cloudSubscriptionRequired) {
                 critRow("Cloud dependency", compliance.cloudDependency)
-                add(CompRow("Subscription required", "Yes — see cloud dependency above", critical = false))
+                add(ComplianceRow("Subscription required", "Yes — see cloud dependency above", critical = false))
             } else {
                 optRow("Cloud dependency", compliance.cloudDependency)
             }
             optRow("Supported AI models", compliance.aiModels)
             optRow("AI processor", compliance.processorTops)
         }
-        ComplianceSection("AI & data", rowsAiCoupling, initiallyExpanded = true)
+        ComplianceSection("AI & data", rowsAiData, initiallyExpanded = true)
 
         val rowsBattery = buildList {
             // Battery rows appear only when hasBattery is set. Shipping notes are independent, and
@@ -171,12 +171,12 @@ fun ProductComplianceCard(
                     compliance.batteryCapacityWh?.takeIf { it.isNotBlank() },
                 ).joinToString(" · ")
                 if (capacity.isNotEmpty()) {
-                    add(CompRow("Capacity", capacity, critical = false))
+                    add(ComplianceRow("Capacity", capacity, critical = false))
                 }
                 optRow("Voltage", compliance.batteryVoltage)
                 // A null value hides the row, while false shows "No".
                 compliance.batteryRemovable?.let {
-                    add(CompRow("User-removable", if (it) "Yes" else "No", critical = false))
+                    add(ComplianceRow("User-removable", if (it) "Yes" else "No", critical = false))
                 }
                 optRow("Safety Data Sheet (SDS)", compliance.msdsUrl)
             }
@@ -198,14 +198,14 @@ fun ProductComplianceCard(
             critRow("Export classification (ECCN)", compliance.eccn)
             critRow("Wireless connectivity", compliance.wirelessConnectivity)
             if (compliance.cecCertified) {
-                add(CompRow("California CEC energy efficiency", "Certified", critical = false))
+                add(ComplianceRow("California CEC energy efficiency", "Certified", critical = false))
             }
             if (compliance.doeCertified) {
-                add(CompRow("DOE energy efficiency (federal)", "Certified", critical = false))
+                add(ComplianceRow("DOE energy efficiency (federal)", "Certified", critical = false))
             }
             optRow("FDA registration", compliance.fdaRegistration)
             if (compliance.cpcChildrenCert) {
-                add(CompRow("Children's Product Certificate", "Certified", critical = false))
+                add(ComplianceRow("Children's Product Certificate", "Certified", critical = false))
             }
             optRow("Export restrictions", compliance.exportRestrictions)
             optRow("RoHS / REACH report", compliance.rohsReachUrl)
@@ -224,16 +224,16 @@ fun ProductComplianceCard(
                 "Return policy",
                 compliance.returnPolicy?.takeIf { it.isNotBlank() }?.let { policy ->
                     val days = compliance.returnDays?.let { " ($it days)" } ?: ""
-                    val rs = compliance.restockingFeePct?.let { " · $it% restocking fee" } ?: ""
-                    "$policy$days$rs"
+                    val restockingFee = compliance.restockingFeePct?.let { " · $it% restocking fee" } ?: ""
+                    "$policy$days$restockingFee"
                 },
             )
             // The row is always present. Without a declaration it shows as a critical pending row,
             // not as a negative statement.
             add(if (compliance.uflpaDeclaration) {
-                CompRow("UFLPA compliance", "Declared compliant", critical = false)
+                ComplianceRow("UFLPA compliance", "Declared compliant", critical = false)
             } else {
-                CompRow("UFLPA compliance", null, critical = true)
+                ComplianceRow("UFLPA compliance", null, critical = true)
             })
             optRow("Model number", compliance.modelNumber)
             optRow("Age grade", compliance.ageGrade)
@@ -243,7 +243,7 @@ fun ProductComplianceCard(
                 .filter { it.isNotBlank() }
                 .joinToString(" — ")
             if (warranty.isNotEmpty()) {
-                add(CompRow("Warranty", warranty, critical = false))
+                add(ComplianceRow("Warranty", warranty, critical = false))
             }
             optRow("Warranty contact", compliance.warrantyContact)
             optRow("OS / firmware", compliance.osFirmware)
@@ -325,19 +325,19 @@ private fun ComplianceFccBlock(text: String) {
 }
 
 // Always adds the row; a blank value becomes null so it shows as pending.
-private fun MutableList<CompRow>.critRow(key: String, value: String?) {
-    add(CompRow(key, value?.takeIf { it.isNotBlank() }, critical = true))
+private fun MutableList<ComplianceRow>.critRow(key: String, value: String?) {
+    add(ComplianceRow(key, value?.takeIf { it.isNotBlank() }, critical = true))
 }
 
 // Adds the row only when the value is present and not blank.
-private fun MutableList<CompRow>.optRow(key: String, value: String?) {
-    value?.takeIf { it.isNotBlank() }?.let { add(CompRow(key, it, critical = false)) }
+private fun MutableList<ComplianceRow>.optRow(key: String, value: String?) {
+    value?.takeIf { it.isNotBlank() }?.let { add(ComplianceRow(key, it, critical = false)) }
 }
 
 @Composable
 private fun ComplianceSection(
     title: String,
-    rows: List<CompRow>,
+    rows: List<ComplianceRow>,
     initiallyExpanded: Boolean = false,
 ) {
     // An empty list hides the section entirely, header included.

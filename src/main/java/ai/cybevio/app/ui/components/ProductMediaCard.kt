@@ -232,27 +232,27 @@ fun ProductRichBodyCard(productId: String, modifier: Modifier = Modifier) {
                     Column(modifier = Modifier.padding(bottom = 14.dp)) {
                         for (seg in segs) {
                             val (sizeSp, weight) = when (seg.kind) {
-                                RbSegKind.H2 -> 20 to FontWeight.SemiBold
-                                RbSegKind.H3 -> 16 to FontWeight.SemiBold
+                                RichBodySegmentKind.H2 -> 20 to FontWeight.SemiBold
+                                RichBodySegmentKind.H3 -> 16 to FontWeight.SemiBold
                                 else -> 14 to FontWeight.Normal
                             }
                             // Headings get 4 dp of extra space above and rules get 8 dp. P and LI
                             // get none.
                             val top = when (seg.kind) {
-                                RbSegKind.H2 -> 4
-                                RbSegKind.H3 -> 4
-                                RbSegKind.HR -> 8
+                                RichBodySegmentKind.H2 -> 4
+                                RichBodySegmentKind.H3 -> 4
+                                RichBodySegmentKind.HR -> 8
                                 else -> 0
                             }
                             // LI items sit closer together (4 dp) than paragraphs (8 dp).
                             val bottom = when (seg.kind) {
-                                RbSegKind.H2 -> 8
-                                RbSegKind.H3 -> 6
-                                RbSegKind.LI -> 4
-                                RbSegKind.HR -> 8
+                                RichBodySegmentKind.H2 -> 8
+                                RichBodySegmentKind.H3 -> 6
+                                RichBodySegmentKind.LI -> 4
+                                RichBodySegmentKind.HR -> 8
                                 else -> 8
                             }
-                            if (seg.kind == RbSegKind.HR) {
+                            if (seg.kind == RichBodySegmentKind.HR) {
                                 // <hr> als 1-dp-Trenner statt Text.
                                 Box(
                                     modifier = Modifier
@@ -488,11 +488,11 @@ private fun renderInlineHtml(inner: String): AnnotatedString {
  * Parst einen Rich-Body-Text-Block (HTML) in typisierte Blaetter fuer Compose.
  * Unterstuetzte Elemente:
  *
- *  - `<h2>`/`<h3>` → [RbSegKind.H2]/[RbSegKind.H3] mit Inline-Formatierung
- *  - `<p>` → [RbSegKind.P]
- *  - `<li>` → [RbSegKind.LI] mit `•`-Prefix
- *  - `<hr/>` → [RbSegKind.HR] (Trennlinie)
- *  - `<blockquote>` → [RbSegKind.P]
+ *  - `<h2>`/`<h3>` → [RichBodySegmentKind.H2]/[RichBodySegmentKind.H3] mit Inline-Formatierung
+ *  - `<p>` → [RichBodySegmentKind.P]
+ *  - `<li>` → [RichBodySegmentKind.LI] mit `•`-Prefix
+ *  - `<hr/>` → [RichBodySegmentKind.HR] (Trennlinie)
+ *  - `<blockquote>` → [RichBodySegmentKind.P]
  *  - `<ul>`/`<ol>` werden verworfen — Listen-Items fallen automatisch ueber `<li>`
  *  - Inline: `<strong>`/`<b>` `<em>`/`<i>` `<strike>`/`<s>`/`<del>` `<code>` `<a>` `<br>`
  *
@@ -502,14 +502,14 @@ private fun renderInlineHtml(inner: String): AnnotatedString {
  * **Sicherheit:** Es entsteht nur Text mit Span-Stilen; Tags ausserhalb der
  * obigen Liste werden verworfen, nichts davon wird ausgefuehrt.
  */
-internal fun parseRichBodyHtml(html: String): List<RbSegment> {
+internal fun parseRichBodyHtml(html: String): List<RichBodySegment> {
     val s = html.trim()
     if (s.isEmpty()) return emptyList()
     // Plain text without tags only needs entity decoding and becomes one P leaf.
     if (!s.contains('<')) {
-        return listOf(RbSegment(RbSegKind.P, AnnotatedString(decodeEntities(s))))
+        return listOf(RichBodySegment(RichBodySegmentKind.P, AnnotatedString(decodeEntities(s))))
     }
-    val out = mutableListOf<RbSegment>()
+    val out = mutableListOf<RichBodySegment>()
     // Closing part is optional, so `<hr>` and `<hr/>` match with an empty body, and an unclosed
     // `<p>` matches only its opening tag. `\b` keeps `<pre>` or `<header>` from counting as `<p>`
     // or `<h2>`. The lazy body stops at the first closing tag of the same name.
@@ -525,14 +525,14 @@ internal fun parseRichBodyHtml(html: String): List<RbSegment> {
             // List wrappers are stripped so `<ul>…</ul>` around `<li>` items leaves no stray P
             // leaf. Only text outside block elements survives as a paragraph.
             val cleaned = gap.replace(Regex("</?(?:ul|ol)\\b[^>]*>", RegexOption.IGNORE_CASE), "").trim()
-            if (cleaned.isNotEmpty()) out += RbSegment(RbSegKind.P, renderInlineHtml(cleaned))
+            if (cleaned.isNotEmpty()) out += RichBodySegment(RichBodySegmentKind.P, renderInlineHtml(cleaned))
         }
         // The next gap starts right after this match.
         cursor = m.range.last + 1
         val tag = m.groupValues[1].lowercase()
         val inner = m.groupValues[2]
         when (tag) {
-            "hr" -> out += RbSegment(RbSegKind.HR, AnnotatedString(""))
+            "hr" -> out += RichBodySegment(RichBodySegmentKind.HR, AnnotatedString(""))
             "li" -> {
                 val body = renderInlineHtml(inner)
                 val b = AnnotatedString.Builder()
@@ -540,15 +540,15 @@ internal fun parseRichBodyHtml(html: String): List<RbSegment> {
                 // styles are kept.
                 b.append("•  ")
                 b.append(body)
-                out += RbSegment(RbSegKind.LI, b.toAnnotatedString())
+                out += RichBodySegment(RichBodySegmentKind.LI, b.toAnnotatedString())
             }
-            "h2" -> out += RbSegment(RbSegKind.H2, renderInlineHtml(inner))
-            "h3" -> out += RbSegment(RbSegKind.H3, renderInlineHtml(inner))
+            "h2" -> out += RichBodySegment(RichBodySegmentKind.H2, renderInlineHtml(inner))
+            "h3" -> out += RichBodySegment(RichBodySegmentKind.H3, renderInlineHtml(inner))
             // <p> und <blockquote> werden als P-Blatt uebernommen.
             "p", "blockquote" -> {
                 val body = renderInlineHtml(inner)
                 // An empty `<p></p>` adds no leaf. Whitespace-only bodies are kept.
-                if (body.length > 0) out += RbSegment(RbSegKind.P, body)
+                if (body.length > 0) out += RichBodySegment(RichBodySegmentKind.P, body)
             }
         }
     }
@@ -556,13 +556,13 @@ internal fun parseRichBodyHtml(html: String): List<RbSegment> {
     if (cursor < s.length) {
         val gap = s.substring(cursor).trim()
         val cleaned = gap.replace(Regex("</?(?:ul|ol)\\b[^>]*>", RegexOption.IGNORE_CASE), "").trim()
-        if (cleaned.isNotEmpty()) out += RbSegment(RbSegKind.P, renderInlineHtml(cleaned))
+        if (cleaned.isNotEmpty()) out += RichBodySegment(RichBodySegmentKind.P, renderInlineHtml(cleaned))
     }
 
     // Reached when every match was dropped, e.g. "<p></p>". Rendering the whole string inline
     // means non-blank input never yields an empty list.
     if (out.isEmpty()) {
-        return listOf(RbSegment(RbSegKind.P, renderInlineHtml(s)))
+        return listOf(RichBodySegment(RichBodySegmentKind.P, renderInlineHtml(s)))
     }
     return out
 }

@@ -148,8 +148,8 @@ private fun LiveRoomContent(
     val isLive = room.status == "live"
     val isScheduled = room.status == "scheduled"
 
-    val gs = parseHexColor(room.gradientStart, blueSoft)
-    val ge = parseHexColor(room.gradientEnd, blueTint)
+    val gradientStart = parseHexColor(room.gradientStart, blueSoft)
+    val gradientEnd = parseHexColor(room.gradientEnd, blueTint)
     val iconColor = parseHexColor(room.iconColor, blue)
     val iconShape = parseIconShape(room.iconShape)
     val hostAvatarColor = parseHexColor(room.hostAvatarColor, blue)
@@ -165,7 +165,7 @@ private fun LiveRoomContent(
                 .fillMaxWidth()
                 .padding(horizontal = 14.dp)
                 .clip(RoundedCornerShape(18.dp))
-                .background(Brush.verticalGradient(listOf(gs, ge)))
+                .background(Brush.verticalGradient(listOf(gradientStart, gradientEnd)))
                 .aspectRatio(16f / 9f),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -449,11 +449,11 @@ private fun formatStartTime(iso: String): String =
         // Fractional seconds are cut out before parsing because the pattern has none. An offset
         // ("Z", "+02:00") is applied; a time without one is taken in the default time zone.
         val s = iso.replace(Regex("\\.\\d+"), "")
-        val src = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(s) }.getOrNull()
+        val date = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(s) }.getOrNull()
             ?: SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(s)
         // parse(String) throws rather than returning null, so a bad string reaches the catch below
         // and the raw value is shown instead.
-        SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(src!!)
+        SimpleDateFormat("MMM d, HH:mm", Locale.getDefault()).format(date!!)
     } catch (_: Exception) {
         iso
     }

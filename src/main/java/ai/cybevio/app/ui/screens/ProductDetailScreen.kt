@@ -281,8 +281,8 @@ fun ProductDetailScreen(
                     s.addToCart,
                     {
                         // The chosen SKU's price and label travel with the cart line.
-                        val line = if (sku != null) product.copy(price = sku.price.toInt()) else product
-                        CartStore.add(line, variant = sku?.let { skuLabel(it) })
+                        val productToAdd = if (sku != null) product.copy(price = sku.price.toInt()) else product
+                        CartStore.add(productToAdd, variant = sku?.let { skuLabel(it) })
                         onAddToCart()
                     },
                     modifier = Modifier.weight(1f),

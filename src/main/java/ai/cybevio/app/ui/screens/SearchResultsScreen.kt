@@ -48,7 +48,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  */
 @Composable
 fun SearchResultsScreen(
-    introQuery: String,
+    routeQuery: String,
     onBack: () -> Unit,
     onProduct: (String) -> Unit,
     onRefine: () -> Unit,
@@ -57,7 +57,7 @@ fun SearchResultsScreen(
 ) {
     val c = appColors()
     val state by vm.state.collectAsState()
-    val query = if (introQuery == "all") "" else introQuery
+    val query = if (routeQuery == "all") "" else routeQuery
     // A query that is some product's category id is sent as the cat filter instead of q.
     val isCategory = remember(query) { query.isNotBlank() && Catalog.getAll().any { it.categoryId == query } }
     LaunchedEffect(query) {
@@ -78,7 +78,7 @@ fun SearchResultsScreen(
             Spacer(Modifier.width(6.dp))
             Column(Modifier.weight(1f)) {
                 Text(
-                    introQuery,
+                    routeQuery,
                     color = c.ink,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.ExtraBold,
@@ -105,7 +105,7 @@ fun SearchResultsScreen(
 
         if (results.isEmpty()) {
             EmptyState(
-                title = "No results for \u201C$introQuery\u201D",
+                title = "No results for \u201C$routeQuery\u201D",
                 body = "Try another word or a broader search.",
                 ctaText = "Refine search",
                 onCta = onRefine,

@@ -118,14 +118,14 @@ fun SearchScreen(
             Spacer(Modifier.width(6.dp))
             // Passing null indication means the tap shows no ripple. The remembered source keeps
             // the same instance across recompositions.
-            val iSrc = remember { MutableInteractionSource() }
+            val searchSrc = remember { MutableInteractionSource() }
             Text(
                 "Search",
                 color = blue,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier
-                    .clickable(interactionSource = iSrc, indication = null) {
+                    .clickable(interactionSource = searchSrc, indication = null) {
                         // The raw text is recorded even when blank, while the callback receives
                         // "all" for a blank or whitespace-only query. The keyboard Search action
                         // does the same, so both paths submit identically.

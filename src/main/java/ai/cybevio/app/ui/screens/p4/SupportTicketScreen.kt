@@ -36,16 +36,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
- * Support chat. Opens the ticket whose id the route carries (passed as [orderId]), or the first
+ * Support chat. Opens the ticket whose id the route carries ([ticketId]), or the first
  * ticket (a starter one when there is none).
  */
 @Composable
-fun SupportTicketScreen(orderId: String?, onBack: () -> Unit, vm: SupportViewModel = viewModel()) {
-    LaunchedEffect(orderId) { vm.load(orderId) }
+fun SupportTicketScreen(ticketId: String?, onBack: () -> Unit, vm: SupportViewModel = viewModel()) {
+    LaunchedEffect(ticketId) { vm.load(ticketId) }
     val state by vm.state.collectAsState()
     val inputState = remember { mutableStateOf("") }
     Scaffold(topBar = { P4TopBar("Support", onBack) }) { pad ->
-        StateBody(state, onRetry = { vm.load(orderId) }) { data ->
+        StateBody(state, onRetry = { vm.load(ticketId) }) { data ->
             val listState = rememberLazyListState()
             val msgs = data.active.messages
             LaunchedEffect(msgs.size) { scrollToLastMessage(msgs, listState) }

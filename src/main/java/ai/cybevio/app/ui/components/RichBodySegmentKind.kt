@@ -1,4 +1,4 @@
 package ai.cybevio.app.ui.components
 
 /** Block kind of a rich-body segment: heading levels, paragraph, list item and rule. */
-internal enum class RbSegKind { H2, H3, P, LI, HR }
+internal enum class RichBodySegmentKind { H2, H3, P, LI, HR }

@@ -5,4 +5,4 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * Pairs a segment kind with its styled text; data class equality compares both fields.
  */
-internal data class RbSegment(val kind: RbSegKind, val text: AnnotatedString)
+internal data class RichBodySegment(val kind: RichBodySegmentKind, val text: AnnotatedString)
