@@ -114,7 +114,7 @@ internal fun CybeVioAppContent() {
                         .background(bg),
                 ) {
                     shopNavGraph(
-                        navController = nav,
+                        nav = nav,
                         currentTab = currentTabState,
                         storyOpen = storyOpenState,
                         onLiveClick = { liveOpen = true },

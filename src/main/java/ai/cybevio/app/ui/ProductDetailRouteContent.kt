@@ -8,7 +8,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CancellationException
@@ -23,7 +22,6 @@ fun ProductDetailRouteContent(
 ) {
     // A missing id argument becomes an empty string and is still passed to the screen.
     val id = entry.arguments?.getString("id").orEmpty()
-    val context = LocalContext.current
     // This scope is tied to the composition, so leaving this screen cancels a pending subscription
     // launch.
     val scope = rememberCoroutineScope()

@@ -12,12 +12,11 @@ import androidx.navigation.compose.composable
  * through onLiveClick.
  */
 fun NavGraphBuilder.shopNavGraph(
-    navController: NavHostController,
+    nav: NavHostController,
     currentTab: MutableState<TabKey>,
     storyOpen: MutableState<Boolean>,
     onLiveClick: () -> Unit,
 ) {
-    val nav = navController
     composable(Routes.SHOP) { ShopDestination(nav, currentTab, onLiveClick)(this, it) }
     composable(Routes.FOR_YOU) { ForYouRoute(nav, storyOpen)(this, it) }
     composable(Routes.CART, content = cartRoute(nav, currentTab))

@@ -77,10 +77,9 @@ fun ProductAiCard(productId: String) {
     // Keyed on productId, so a new id cancels any in-flight request and starts a fresh one. The
     // call runs on the IO dispatcher, and state is written back in the effect's own context.
     LaunchedEffect(productId) {
-        val r = withContext(Dispatchers.IO) {
+        data = withContext(Dispatchers.IO) {
             ProductRepo.productAi(productId)
         }
-        data = r
         loaded = true
     }
 

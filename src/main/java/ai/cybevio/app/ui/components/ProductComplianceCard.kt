@@ -64,10 +64,9 @@ fun ProductComplianceCard(
     LaunchedEffect(productId) {
         try {
             // The load runs on the IO dispatcher so it stays off the main thread.
-            val c = withContext(Dispatchers.IO) {
+            data = withContext(Dispatchers.IO) {
                 fetchProductCompliance(productId)
             }
-            data = c
         } catch (e: Throwable) {
             data = null
         } finally {

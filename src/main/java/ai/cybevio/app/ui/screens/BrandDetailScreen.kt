@@ -1,6 +1,6 @@
 package ai.cybevio.app.ui.screens
 
-import ai.cybevio.app.data.dto.BrandDetailDto
+import ai.cybevio.app.data.SettingsStore
 import ai.cybevio.app.data.dto.BrandProductDto
 import ai.cybevio.app.data.parseHexColor
 import ai.cybevio.app.ui.UiState
@@ -62,10 +62,10 @@ fun BrandDetailScreen(
     val state by vm.state.collectAsState()
 
     // Descriptions follow the active language; refetch when it changes.
-    val lang by ai.cybevio.app.data.SettingsStore.language
+    val lang by SettingsStore.language
     // The tag is recomputed only when the language changes, so the effect below is not restarted
     // by unrelated recompositions.
-    val localeTag = remember(lang) { ai.cybevio.app.data.SettingsStore.activeLocaleTag() }
+    val localeTag = remember(lang) { SettingsStore.activeLocaleTag() }
     // Restarts whenever the brand or the locale tag changes, cancelling any load still running for
     // the old key.
     LaunchedEffect(brandId, localeTag) { vm.load(brandId, localeTag) }
@@ -91,7 +91,6 @@ fun BrandDetailScreen(
             )
         }
 
-        // Any other state shows only the back row.
         when (val s = state) {
             is UiState.Loading -> Box(Modifier.fillMaxWidth().padding(80.dp), Alignment.Center) {
                 Text("Loading\u2026", color = c.muted, fontSize = 14.sp)
@@ -167,7 +166,6 @@ fun BrandDetailScreen(
                     }
                 }
             }
-            else -> Unit
         }
     }
 }

@@ -46,7 +46,6 @@ import androidx.compose.material.icons.outlined.Sell
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -339,6 +338,3 @@ private fun SummaryLine(label: String, value: String, valueColor: androidx.compo
         Text(value, color = valueColor, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
     }
 }
-
-/** Writes the checkout payment choice (0 visa, 1 apple, 2 usdc). */
-internal fun setCheckoutPayment(payment: MutableIntState, value: Int) { payment.intValue = value }

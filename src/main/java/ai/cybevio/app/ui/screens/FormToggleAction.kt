@@ -6,9 +6,5 @@ import androidx.compose.runtime.MutableState
  * Reads the current flag on every invoke, so repeated calls alternate open and closed.
  */
 private class FormToggleAction(private val formOpen: MutableState<Boolean>) : () -> Unit {
-    override fun invoke() = setAddressesFormOpen(formOpen, !addressesFormOpen(formOpen))
+    override fun invoke() { formOpen.value = !formOpen.value }
 }
-
-private fun addressesFormOpen(formOpen: MutableState<Boolean>) = formOpen.value
-
-private fun setAddressesFormOpen(formOpen: MutableState<Boolean>, value: Boolean) { formOpen.value = value }

@@ -113,7 +113,6 @@ fun LiveRoomScreen(
             Text("Live", color = colors.ink, fontSize = 17.sp, fontWeight = FontWeight.ExtraBold)
         }
 
-        // Any other UiState leaves only the header on screen.
         when (val s = uiState) {
             is UiState.Loading ->
                 Box(Modifier.fillMaxWidth().padding(80.dp), contentAlignment = Alignment.Center) {
@@ -129,7 +128,6 @@ fun LiveRoomScreen(
                 }
             is UiState.Success ->
                 LiveRoomContent(s.data, onProductClick = onProductClick, onSend = { vm.send(roomId, it) }, onSignIn = onSignIn)
-            else -> {}
         }
     }
 }

@@ -207,7 +207,7 @@ fun LiveShoppingScreen(
                     // before it stays.
                     room.product.originalPrice?.let { original ->
                         Text(
-                            "$${original.toInt()}",
+                            "$$original",
                             color = c.faint,
                             fontSize = 11.sp,
                             textDecoration = TextDecoration.LineThrough,

@@ -129,7 +129,7 @@ fun OrderSuccessScreen(
                 text = "Keep shopping",
                 onClick = onContinue,
                 modifier = Modifier.fillMaxWidth(),
-                blue,
+                color = blue,
             )
         }
     }

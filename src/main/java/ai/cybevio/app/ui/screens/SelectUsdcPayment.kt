@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableIntState
  * Each invoke sets the checkout payment selection to index 2.
  */
 private class SelectUsdcPayment(private val payment: MutableIntState) : () -> Unit {
-    override fun invoke() = setCheckoutPayment(payment, 2)
+    override fun invoke() { payment.intValue = 2 }
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableIntState
  * Each invoke sets the checkout payment selection to index 0.
  */
 private class SelectVisaPayment(private val payment: MutableIntState) : () -> Unit {
-    override fun invoke() = setCheckoutPayment(payment, 0)
+    override fun invoke() { payment.intValue = 0 }
 }

@@ -11,12 +11,12 @@ import ai.cybevio.app.data.repo.OrderRepo
 internal suspend fun placeOrder(
     address: Address,
     onPlaced: (String) -> Unit,
-    placing: (Boolean) -> Unit,
-    errorText: (String) -> Unit,
+    setPlacing: (Boolean) -> Unit,
+    setErrorText: (String) -> Unit,
 ) {
     runCatching { OrderRepo.checkout(address.id) }
         .onSuccess { res ->
-            placing.setCheckoutPlacing(false)
+            setPlacing(false)
             // The cart is cleared only after checkout succeeds, so a failed attempt keeps its
             // items.
             CartStore.clearLocal()
@@ -28,12 +28,8 @@ internal suspend fun placeOrder(
             onPlaced(placedOrder?.id ?: placedOrder?.orderNo ?: "CSA-" + (20000..99999).random())
         }
         .onFailure { e ->
-            placing.setCheckoutPlacing(false)
+            setPlacing(false)
             // Errors without a message show the generic text instead.
-            errorText.setCheckoutError(e.message ?: "Could not place order")
+            setErrorText(e.message ?: "Could not place order")
         }
 }
-
-private fun ((Boolean) -> Unit).setCheckoutPlacing(value: Boolean) = invoke(value)
-
-private fun ((String) -> Unit).setCheckoutError(value: String) = invoke(value)

@@ -16,7 +16,7 @@ class FamilyViewModel : LoadingViewModel<FamilyDto>() {
     fun toggleBenefit(key: String, value: Boolean) {
         // Does nothing unless a FamilyDto is already loaded and has benefits; no request is sent
         // otherwise.
-        val current = (state.value as? UiState.Success<*>)?.data as? FamilyDto ?: return
+        val current = (state.value as? UiState.Success)?.data ?: return
         val benefits = current.benefits ?: return
         // Only the field named by key takes the new value; an unrecognised key sends the benefits
         // unchanged.

@@ -13,5 +13,5 @@ internal class ActivatedButtonContent(
      * The function type's RowScope receiver arrives here as the `rowScope` parameter of invoke.
      */
     @Composable
-    override fun invoke(rowScope: RowScope){ Text(s.authIveActivated); }
+    override fun invoke(rowScope: RowScope) { Text(s.authIveActivated) }
 }

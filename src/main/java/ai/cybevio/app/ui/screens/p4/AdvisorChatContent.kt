@@ -39,12 +39,9 @@ fun AdvisorChatContent(
     // set up send
     val doSend = SendHandler(data, vm, focus, inputState)
 
-    // generate modifier
-    val modifier = Modifier.padding(pad).fillMaxSize()
-
     // finally render main chat
     Column(
-        modifier = modifier,
+        modifier = Modifier.padding(pad).fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -71,7 +68,7 @@ fun AdvisorChatContent(
          * The Composer
          */
         Composer(
-            value = advisorInputValue(inputState),
+            value = inputState.value,
             onValueChange = remember(inputState) { InputChangeHandler(inputState) },
             onSend = remember(doSend, inputState) { SendClick(doSend, inputState) },
             sending = data.sending,

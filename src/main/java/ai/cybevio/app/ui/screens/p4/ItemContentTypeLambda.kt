@@ -6,6 +6,6 @@ private class ItemContentTypeLambda(
 ) : (Int) -> Any? {
   override fun invoke(index: Int): Any? {
     // Maps a list index to that item's content type. The index must be within items.
-    return contentType(this.items[index])
+    return contentType(items[index])
   }
 }

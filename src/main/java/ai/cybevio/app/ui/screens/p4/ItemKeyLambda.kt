@@ -6,6 +6,6 @@ private class ItemKeyLambda(
 ) : (Int) -> Any? {
   override fun invoke(index: Int): Any? {
     // Maps a list index to that item's key. The index must be within items.
-    return key(this.items[index])
+    return key(items[index])
   }
 }

@@ -6,15 +6,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 internal class MessageItem(
-  private val items: List<*>,
+  private val items: List<AdvisorMessageDto>,
   private val onProductClick: (String) -> Unit,
   private val data: AdvisorState,
   private val doSend: (String) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override operator fun invoke(scope: LazyItemScope, i: Int) {
-    // The cast throws if items holds anything other than AdvisorMessageDto.
-    val msg = this.items.get(i) as AdvisorMessageDto
+    val msg = items[i]
     // Only the most recent AI message is marked as the last one
     val isLastServerAi = msg.id == data.active.messages.findLast { it.role == "ai" }?.id
     // If the active chat holds AI messages a1 then a2, only a2 gets true. The search runs over

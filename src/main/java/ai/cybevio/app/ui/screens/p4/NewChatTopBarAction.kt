@@ -13,7 +13,6 @@ internal class NewChatTopBarAction(
   override operator fun invoke(rowScope: RowScope) {
     // Keyed on vm so recomposition reuses one click handler, and a new view model gets a new one.
     val onClick = remember(vm) { NewChatAction(vm) }
-    val content = AdvisorChatParts.newChatLabel
-    TextButton(onClick = onClick, content = content)
+    TextButton(onClick = onClick, content = AdvisorChatParts.newChatLabel)
   }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,7 @@ internal class RecCardAddClick(
         if (adding.value) return
         adding.value = true
         scope.launch {
-            // The local CartStore is only brought in from the server after addCartItem succeeds,
+            // The local CartStore is only brought in from the server after addRecommendedToCart succeeds,
             // and only for products found in the catalog.
             val ok = runCatching { withContext(Dispatchers.IO) { addRecommendedToCart(id) } }.isSuccess
             if (ok && productInCatalog != null) CartStore.refresh()
@@ -32,7 +33,7 @@ internal class RecCardAddClick(
             addedJustNow.value = ok
             // On success the checkmark shows for 1400 ms, then reverts. A failure shows no
             // checkmark.
-            if (ok) { kotlinx.coroutines.delay(1400); addedJustNow.value = false }
+            if (ok) { delay(1400); addedJustNow.value = false }
         }
     }
 }

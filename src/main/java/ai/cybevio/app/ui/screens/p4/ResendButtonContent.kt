@@ -21,9 +21,9 @@ internal class ResendButtonContent(
     @Composable
     override fun invoke(rowScope: RowScope){
         if (resending.value) {
-            CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp);
+            CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
         } else {
-            Text(s.authResendVerify);
+            Text(s.authResendVerify)
         }
     }
 }

@@ -14,14 +14,14 @@ internal class ResendClick(
     private val s: Strings,
 ) : () -> Unit {
     override fun invoke(){
-        if (resending.value) return;
+        if (resending.value) return
         // Set before launching so a second click that arrives before the coroutine starts is
         // already ignored.
-        resending.value = true;
+        resending.value = true
         // Clears the previous result so no stale notice shows while the new request runs.
-        notice.value = null;
+        notice.value = null
         scope.launch {
-            runResendVerification(email, s, notice, resending);
+            runResendVerification(email, s, notice, resending)
         }
     }
 }

@@ -12,13 +12,13 @@ internal suspend fun runResendVerification(
     resending: MutableState<Boolean>,
 ){
     try {
-        AuthRepo.resendVerification(email);
-        notice.value = s.authResendNotice;
+        AuthRepo.resendVerification(email)
+        notice.value = s.authResendNotice
     } catch (e: Throwable) {
-        notice.value = mapAuthError(e, s);
+        notice.value = mapAuthError(e, s)
     } finally {
         // Cleared in finally after success or any failure; otherwise ResendClick would ignore
         // every later click.
-        resending.value = false;
+        resending.value = false
     }
 }

@@ -6,6 +6,6 @@ internal class SendClick(private val doSend: (String) -> Unit, private val input
     () -> Unit {
     override fun invoke() {
         // Reads the input at click time, so the latest typed text is sent.
-        doSend(advisorInputValue(inputState))
+        doSend(inputState.value)
     }
 }

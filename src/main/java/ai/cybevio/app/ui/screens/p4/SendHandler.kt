@@ -18,7 +18,7 @@ internal class SendHandler(
         if (trimmed.isNotEmpty() && !data.sending) {
             vm.send(data.active.id, trimmed)
             // Input is cleared only for an accepted send; rejected text stays.
-            setAdvisorInputValue(inputState, "")
+            inputState.value = ""
             focus.clearFocus()
         }
     }

@@ -5,7 +5,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
@@ -14,11 +13,10 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun VerifyPendingText(text: String) {
-    val onTert: Color = MaterialTheme.colorScheme.onTertiaryContainer;
     Text(
         text,
         modifier = Modifier.padding(12.dp),
-        color = onTert,
+        color = MaterialTheme.colorScheme.onTertiaryContainer,
         style = MaterialTheme.typography.bodySmall,
-    );
+    )
 }
