@@ -5,7 +5,11 @@ import ai.cybevio.app.data.dto.BrandProductDto
 import ai.cybevio.app.data.parseHexColor
 import ai.cybevio.app.ui.UiState
 import ai.cybevio.app.ui.theme.appColors
+import ai.cybevio.app.ui.theme.bgSoft
 import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.blueSoft
+import ai.cybevio.app.ui.theme.blueTint
+import ai.cybevio.app.ui.theme.orangeSoft
 import ai.cybevio.app.ui.vm.BrandDetailViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -183,11 +187,11 @@ private fun BrandHero(
     // Any hue outside these four, including the "blue" substituted for a missing one, gets the
     // blue tint. Every tint fades to white.
     val (top, bot) = when (heroHue) {
-        "orange" -> Color(0xFFFFEDDF) to Color.White
+        "orange" -> orangeSoft to Color.White
         "green" -> Color(0xFFDAF5E6) to Color.White
         "violet" -> Color(0xFFEDE7FA) to Color.White
         "gray" -> Color(0xFFF4F6FA) to Color.White
-        else -> Color(0xFFE6EFFD) to Color.White
+        else -> blueSoft to Color.White
     }
     // The first padding is an outer margin around the rounded card. The second sits inside the
     // gradient.
@@ -247,7 +251,7 @@ private fun BrandProductCard(p: BrandProductDto, onClick: () -> Unit, modifier: 
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)
-                .background(Color(0xFFF1F3F6)),
+                .background(bgSoft),
             contentAlignment = Alignment.Center,
         ) {
             val url = p.imageUrl
@@ -263,7 +267,7 @@ private fun BrandProductCard(p: BrandProductDto, onClick: () -> Unit, modifier: 
                 Box(
                     Modifier
                         .fillMaxSize()
-                        .background(Brush.linearGradient(listOf(Color(0xFFE6EFFD), Color(0xFFD2DFFB)))),
+                        .background(Brush.linearGradient(listOf(blueSoft, blueTint))),
                 )
             }
         }

@@ -4,17 +4,17 @@ import ai.cybevio.app.data.IconShape
 import ai.cybevio.app.data.SampleData
 import ai.cybevio.app.ui.components.LetterAvatar
 import ai.cybevio.app.ui.components.ProductIcon
-import ai.cybevio.app.ui.theme.Blue
-import ai.cybevio.app.ui.theme.BlueSoft
-import ai.cybevio.app.ui.theme.BlueTint
-import ai.cybevio.app.ui.theme.Ink
 import ai.cybevio.app.ui.theme.LivePeach
 import ai.cybevio.app.ui.theme.LivePeachDeep
 import ai.cybevio.app.ui.theme.LivePurpleBottom
 import ai.cybevio.app.ui.theme.LivePurpleMid
 import ai.cybevio.app.ui.theme.LivePurpleTop
-import ai.cybevio.app.ui.theme.Orange
 import ai.cybevio.app.ui.theme.appColors
+import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.blueSoft
+import ai.cybevio.app.ui.theme.blueTint
+import ai.cybevio.app.ui.theme.ink
+import ai.cybevio.app.ui.theme.orange
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -79,7 +79,7 @@ fun LiveShoppingScreen(
                     .padding(4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                LetterAvatar(room.hostInitial, Blue, size = 32.dp, fontSize = 12.sp)
+                LetterAvatar(room.hostInitial, blue, size = 32.dp, fontSize = 12.sp)
                 Spacer(Modifier.width(8.dp))
                 Column(Modifier.padding(end = 4.dp)) {
                     Text(room.hostName, color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
@@ -87,7 +87,7 @@ fun LiveShoppingScreen(
                 }
                 Spacer(Modifier.width(4.dp))
                 Box(
-                    Modifier.background(Blue, RoundedCornerShape(999.dp))
+                    Modifier.background(blue, RoundedCornerShape(999.dp))
                         .padding(horizontal = 11.dp, vertical = 5.dp),
                     contentAlignment = Alignment.TopStart
                 ) { Text("+ Follow", color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold) }
@@ -96,7 +96,7 @@ fun LiveShoppingScreen(
             // to the right edge.
             Spacer(Modifier.weight(1f))
             Row(
-                Modifier.background(Orange, RoundedCornerShape(999.dp)).padding(horizontal = 10.dp, vertical = 4.dp),
+                Modifier.background(orange, RoundedCornerShape(999.dp)).padding(horizontal = 10.dp, vertical = 4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(Modifier.size(6.dp).background(Color.White, CircleShape))
@@ -133,7 +133,7 @@ fun LiveShoppingScreen(
                     .background(Brush.radialGradient(listOf(LivePeach, LivePeachDeep))),
                 contentAlignment = Alignment.Center
             ) {
-                Box(Modifier.size(36.dp).clip(RoundedCornerShape(6.dp)).background(Ink))
+                Box(Modifier.size(36.dp).clip(RoundedCornerShape(6.dp)).background(ink))
             }
         }
 
@@ -180,7 +180,7 @@ fun LiveShoppingScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
-                Modifier.size(28.dp).background(Orange, RoundedCornerShape(8.dp)),
+                Modifier.size(28.dp).background(orange, RoundedCornerShape(8.dp)),
                 contentAlignment = Alignment.Center
             ) { Text("1", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold) }
             Spacer(Modifier.width(10.dp))
@@ -188,9 +188,9 @@ fun LiveShoppingScreen(
                 Modifier
                     .size(42.dp)
                     .clip(RoundedCornerShape(9.dp))
-                    .background(Brush.linearGradient(listOf(BlueSoft, BlueTint))),
+                    .background(Brush.linearGradient(listOf(blueSoft, blueTint))),
                 contentAlignment = Alignment.Center
-            ) { ProductIcon(IconShape.Rect, Blue, Modifier.fillMaxSize()) }
+            ) { ProductIcon(IconShape.Rect, blue, Modifier.fillMaxSize()) }
             Spacer(Modifier.width(10.dp))
             // The weighted column takes the width left after the badge, thumbnail and Grab button,
             // so a long product name never pushes Grab off the card.
@@ -201,7 +201,7 @@ fun LiveShoppingScreen(
                 Row(verticalAlignment = Alignment.Bottom) {
                     // The first "$" is a literal dollar sign and "${...}" inserts the price as its
                     // own toString().
-                    Text("$${room.product.price}", color = Orange, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
+                    Text("$${room.product.price}", color = orange, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
                     Spacer(Modifier.width(5.dp))
                     // With no originalPrice, no struck-through text is drawn, but the 5.dp spacer
                     // before it stays.
@@ -218,7 +218,7 @@ fun LiveShoppingScreen(
             }
             Box(
                 Modifier
-                    .background(Orange, RoundedCornerShape(999.dp))
+                    .background(orange, RoundedCornerShape(999.dp))
                     .padding(horizontal = 18.dp, vertical = 8.dp)
             ) { Text("Grab", color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
         }
@@ -273,12 +273,12 @@ private fun CommentBubble(initial: String, initialColor: Color, username: String
 
 @Composable
 private fun FloatingHeart(alpha: Float, sizeDp: Int) {
-    // The alpha is applied to the Orange tint, so 1.0f gives the full brand colour and lower
+    // The alpha is applied to the orange tint, so 1.0f gives the full brand colour and lower
     // values blend into the purple background.
     Icon(
         Icons.Filled.Favorite, null,
         Modifier.size(sizeDp.dp),
-        tint = Orange.copy(alpha = alpha)
+        tint = orange.copy(alpha = alpha)
     )
 }
 

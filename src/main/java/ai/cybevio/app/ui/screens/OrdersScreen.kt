@@ -6,6 +6,7 @@ import ai.cybevio.app.data.OrderStore
 import ai.cybevio.app.ui.components.GradientThumb
 import ai.cybevio.app.ui.components.PageHeader
 import ai.cybevio.app.ui.theme.appColors
+import ai.cybevio.app.ui.theme.bgSoft
 import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.blueSoft
 import ai.cybevio.app.ui.theme.muted
@@ -122,7 +123,7 @@ fun StatusPill(status: OrderStatus) {
         OrderStatus.SHIPPED -> blueSoft to blue
         OrderStatus.OUT_FOR_DELIVERY -> orangeSoft to orangeDeep
         OrderStatus.DELIVERED -> Color(0xFFE6F5EE) to Color(0xFF1F8A4D)
-        OrderStatus.CANCELLED -> Color(0xFFF1F3F6) to muted
+        OrderStatus.CANCELLED -> bgSoft to muted
     }
     Row(
         modifier = Modifier.clip(RoundedCornerShape(999.dp)).background(bg).padding(horizontal = 10.dp, vertical = 4.dp),

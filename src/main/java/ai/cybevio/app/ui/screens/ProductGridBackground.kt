@@ -1,12 +1,12 @@
 package ai.cybevio.app.ui.screens
 
-import ai.cybevio.app.ui.theme.BlueSoft
+import ai.cybevio.app.ui.theme.blueSoft
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
 /**
- * Draws a square grid of thin BlueSoft lines behind the product grid.
+ * Draws a square grid of thin blueSoft lines behind the product grid.
  */
 internal object ProductGridBackground : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
@@ -14,7 +14,7 @@ internal object ProductGridBackground : (DrawScope) -> Unit {
             // Spacing is converted from dp on every draw, so density changes apply. At density 2,
             // lines fall every 44px.
             val step = 22.dp.toPx()
-            val lineColor = BlueSoft.copy(alpha = 0.55f)
+            val lineColor = blueSoft.copy(alpha = 0.55f)
             var x = 0f
             // Lines start at 0 and stop before the edge: width 100px at density 1 gives x = 0, 22,
             // 44, 66, 88. With zero size, nothing is drawn.

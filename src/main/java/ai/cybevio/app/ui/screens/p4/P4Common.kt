@@ -2,6 +2,8 @@ package ai.cybevio.app.ui.screens.p4
 
 import ai.cybevio.app.data.i18n.LocalStrings
 import ai.cybevio.app.ui.UiState
+import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.blueSoft
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -57,7 +59,7 @@ fun P4TopBar(title: String, onBack: () -> Unit, actions: @Composable RowScope.()
 @Composable
 fun Pill(text: String, tone: String) {
     val (fg, bg) = when (tone) {
-        "blue" -> Color(0xFF1F6FEB) to Color(0xFFE6EFFD)
+        "blue" -> blue to blueSoft
         "orange" -> Color(0xFFE8590C) to Color(0xFFFFF0E6)
         "green" -> Color(0xFF2B8A3E) to Color(0xFFE6F6EA)
         "red" -> Color(0xFFC92A2A) to Color(0xFFFDECEC)

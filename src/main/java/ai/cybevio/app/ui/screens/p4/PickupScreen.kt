@@ -1,6 +1,9 @@
 package ai.cybevio.app.ui.screens.p4
 
 import ai.cybevio.app.data.dto.PickupPointDto
+import ai.cybevio.app.ui.theme.blue
+import ai.cybevio.app.ui.theme.blueSoft
+import ai.cybevio.app.ui.theme.blueTint
 import ai.cybevio.app.ui.vm.PickupViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -142,7 +145,7 @@ private fun SimpleMap(points: List<PickupPointDto>, selectedId: String, onSelect
     val maxLng = points.maxOf { it.lng } + 0.005
     BoxWithConstraints(
         Modifier.fillMaxWidth().height(220.dp)
-            .background(Brush.verticalGradient(listOf(Color(0xFFE6EFFD), Color(0xFFD2DFFB)))),
+            .background(Brush.verticalGradient(listOf(blueSoft, blueTint))),
     ) {
         // Faint grid to suggest a map.
         Column(Modifier.fillMaxSize()) { repeat(6) { Box(Modifier.weight(1f).fillMaxWidth()); Box(Modifier.fillMaxWidth().height(1.dp).background(Color.White.copy(alpha = 0.35f))) } }
@@ -158,7 +161,7 @@ private fun SimpleMap(points: List<PickupPointDto>, selectedId: String, onSelect
                              top = (maxHeight * y - size / 2).coerceAtLeast(0.dp))
                     .size(size),
                 shape = CircleShape,
-                color = if (p.id == selectedId) Color(0xFF0E4FB8) else Color(0xFF1F6FEB),
+                color = if (p.id == selectedId) Color(0xFF0E4FB8) else blue,
             ) {}
         }
     }
