@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Browse sets the Shop tab before navigating, and popUpTo("shop") inclusive drops any existing
+ * Shop more sets the Shop tab before navigating, and popUpTo("shop") inclusive drops any existing
  * shop entry, leaving a single copy.
  */
 fun cartRoute(nav: NavHostController, currentTab: MutableState<TabKey>): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =

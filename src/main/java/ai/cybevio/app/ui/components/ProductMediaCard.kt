@@ -135,7 +135,7 @@ fun ProductMediaCard(productId: String, modifier: Modifier = Modifier) {
                             .background(Color(0xFF101826))
                             .border(
                                 1.dp,
-                                if (isActive) colors.primary else colors.border,
+                                if (isActive) colors.accent else colors.border,
                                 RoundedCornerShape(6.dp),
                             )
                             .clickable { activeIdx = idx },

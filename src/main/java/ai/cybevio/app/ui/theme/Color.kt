@@ -3,7 +3,7 @@ package ai.cybevio.app.ui.theme
 import androidx.compose.ui.graphics.Color
 
 // Fixed colour tokens. The neutrals and the orange accent repeat the light palette in
-// AppColorsKt.kt; screens that follow the theme setting read [appColors] instead.
+// AppColors.kt; screens that follow the theme setting read [appColors] instead.
 
 val bg = Color(0xFFF7F8FA)
 val bgSoft = Color(0xFFF1F3F6)
