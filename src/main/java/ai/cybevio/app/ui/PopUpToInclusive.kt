@@ -12,8 +12,8 @@ val popUpToInclusive: PopUpToBuilder.() -> Unit = {
 /**
  * Inclusive, so the shop entry itself is popped, unlike PopUpToNotInclusive.
  */
-internal object PopUpToInclusive : (androidx.navigation.PopUpToBuilder) -> Unit {
-    override fun invoke(popUpTo: androidx.navigation.PopUpToBuilder) {
+internal object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpTo: PopUpToBuilder) {
         popUpTo.inclusive = true
     }
 }

@@ -52,6 +52,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -423,7 +424,7 @@ private fun GeneratedBlock(gen: ProductAiGenerated) {
             gen.reminder ?: "AI-generated — for reference only, may contain inaccuracies",
             color = colors.muted,
             fontSize = 11.sp,
-            fontStyle = androidx.compose.ui.text.font.FontStyle.Italic,
+            fontStyle = FontStyle.Italic,
             lineHeight = 16.sp
         )
 
@@ -496,7 +497,7 @@ private fun GeneratedBlock(gen: ProductAiGenerated) {
                 parts.joinToString(" · "),
                 color = colors.muted,
                 fontSize = 10.sp,
-                fontStyle = androidx.compose.ui.text.font.FontStyle.Italic
+                fontStyle = FontStyle.Italic
             )
         }
     }

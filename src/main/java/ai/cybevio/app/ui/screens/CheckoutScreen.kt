@@ -126,7 +126,7 @@ fun CheckoutScreen(
                 // selected.
                 PaymentRow("Visa ···· 4242", "Expires 06/28", Icons.Outlined.CreditCard, blueSoft, blue, payment == 0) { payment = 0 }
                 PayDivider()
-                PaymentRow("Apple Pay", "Touch ID confirmation", Icons.Outlined.CreditCard, androidx.compose.ui.graphics.Color(0xFFF1F3F6), ink, payment == 1) { payment = 1 }
+                PaymentRow("Apple Pay", "Touch ID confirmation", Icons.Outlined.CreditCard, Color(0xFFF1F3F6), ink, payment == 1) { payment = 1 }
                 PayDivider()
                 PaymentRow("USDC · on-chain", "Settles on Base · 30 s", Icons.Outlined.CreditCard, orangeSoft, orangeDeep, payment == 2) { payment = 2 }
             }
@@ -278,8 +278,8 @@ private fun PaymentRow(
     label: String,
     sub: String,
     icon: ImageVector,
-    iconBg: androidx.compose.ui.graphics.Color,
-    iconTint: androidx.compose.ui.graphics.Color,
+    iconBg: Color,
+    iconTint: Color,
     selected: Boolean,
     onClick: () -> Unit,
 ) {
@@ -308,7 +308,7 @@ private fun PaymentRow(
             modifier = Modifier
                 .size(20.dp)
                 .clip(CircleShape)
-                .background(if (selected) blue else androidx.compose.ui.graphics.Color.Transparent)
+                .background(if (selected) blue else Color.Transparent)
                 .border(
                     if (selected) 0.dp else 1.5.dp,
                     if (selected) Color.Transparent else borderSoft,
@@ -331,7 +331,7 @@ private fun PayDivider() {
 }
 
 @Composable
-private fun SummaryLine(label: String, value: String, valueColor: androidx.compose.ui.graphics.Color = ink) {
+private fun SummaryLine(label: String, value: String, valueColor: Color = ink) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(label, color = appColors().muted, fontSize = 13.sp)
         Spacer(Modifier.weight(1f))

@@ -1,14 +1,17 @@
 package ai.cybevio.app.ui.screens
 
 import ai.cybevio.app.data.Catalog
+import ai.cybevio.app.data.Product
 import ai.cybevio.app.data.StorySlide
 import ai.cybevio.app.data.StoryStore
 import ai.cybevio.app.data.WishlistStore
+import ai.cybevio.app.data.net.ApiClient
 import ai.cybevio.app.ui.components.LetterAvatar
 import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.orange
 import ai.cybevio.app.ui.theme.orangeSoft
 import ai.cybevio.app.ui.theme.orangeTint
+import android.content.Intent
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -48,6 +51,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -252,7 +256,7 @@ fun StoryScreen(
                 label = slide.likes,
                 onClick = {
                     val p = Catalog.byId(slide.productId)
-                        ?: ai.cybevio.app.data.Product(
+                        ?: Product(
                             id = slide.productId, name = slide.productName,
                             category = slide.productCategory, price = slide.productPrice,
                             gradientStart = slide.gradientStart, gradientEnd = slide.gradientEnd,
@@ -266,21 +270,21 @@ fun StoryScreen(
             RailAction(Icons.Filled.ChatBubbleOutline, slide.comments, onClick = {})
             RailActionFilled(Icons.Filled.ShoppingCart, "Shop", orange, onClick = { onShop(slide.productId) })
             // Share — hand off the story's product URL to the Android share sheet.
-            val ctx = androidx.compose.ui.platform.LocalContext.current
+            val ctx = LocalContext.current
             // trimEnd('/') prevents a double slash when webOrigin() ends with '/'. For example, an
             // origin ending in "/" with productId "42" yields origin + "#/product/42", not origin
             // + "/#/product/42".
             RailAction(Icons.Filled.IosShare, "Share", onClick = {
-                val url = ai.cybevio.app.data.net.ApiClient.webOrigin().trimEnd('/') + "/#/product/" + slide.productId
-                val send = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+                val url = ApiClient.webOrigin().trimEnd('/') + "/#/product/" + slide.productId
+                val send = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
-                    putExtra(android.content.Intent.EXTRA_SUBJECT, slide.productName)
+                    putExtra(Intent.EXTRA_SUBJECT, slide.productName)
                     // The text carries the name and the link on separate lines. The subject
                     // repeats the name for share targets that use EXTRA_SUBJECT.
-                    putExtra(android.content.Intent.EXTRA_TEXT, slide.productName + "\n" + url)
+                    putExtra(Intent.EXTRA_TEXT, slide.productName + "\n" + url)
                 }
-                val chooser = android.content.Intent.createChooser(send, null)
-                chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                val chooser = Intent.createChooser(send, null)
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 runCatching { ctx.startActivity(chooser) }
             })
         }
@@ -306,7 +310,7 @@ fun StoryScreen(
 // ── Decorative (glow + stick-figure hand-off + halo floor) ─────────────────
 @Composable
 private fun StoryGlow(slide: StorySlide) {
-    androidx.compose.foundation.layout.Box(Modifier.fillMaxSize()) {
+    Box(Modifier.fillMaxSize()) {
         // Glow blob behind the figures
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // The radius is in pixels, not dp, while the box is 380.dp. How far the glow fades
