@@ -7,6 +7,7 @@ import ai.cybevio.app.ui.components.BottomCtaBar
 import ai.cybevio.app.ui.components.GradientThumb
 import ai.cybevio.app.ui.components.PageHeader
 import ai.cybevio.app.ui.theme.appColors
+import ai.cybevio.app.ui.theme.bgSoft
 import ai.cybevio.app.ui.theme.blue
 import ai.cybevio.app.ui.theme.blueSoft
 import ai.cybevio.app.ui.theme.borderSoft
@@ -126,7 +127,7 @@ fun CheckoutScreen(
                 // selected.
                 PaymentRow("Visa ···· 4242", "Expires 06/28", Icons.Outlined.CreditCard, blueSoft, blue, payment == 0) { payment = 0 }
                 PayDivider()
-                PaymentRow("Apple Pay", "Touch ID confirmation", Icons.Outlined.CreditCard, Color(0xFFF1F3F6), ink, payment == 1) { payment = 1 }
+                PaymentRow("Apple Pay", "Touch ID confirmation", Icons.Outlined.CreditCard, bgSoft, ink, payment == 1) { payment = 1 }
                 PayDivider()
                 PaymentRow("USDC · on-chain", "Settles on Base · 30 s", Icons.Outlined.CreditCard, orangeSoft, orangeDeep, payment == 2) { payment = 2 }
             }
